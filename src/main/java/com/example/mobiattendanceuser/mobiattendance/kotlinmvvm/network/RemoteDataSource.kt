@@ -1,0 +1,18 @@
+package com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.network
+
+import android.content.Context
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RemoteDataSource {
+
+    fun <Api> buildApi(api: Class<Api>,context: Context): Api {
+        return Retrofit.Builder().baseUrl(BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build().create(api)
+    }
+
+    companion object {
+        private const val BASE_URL = "https://attendance.example/api/"
+    }
+}

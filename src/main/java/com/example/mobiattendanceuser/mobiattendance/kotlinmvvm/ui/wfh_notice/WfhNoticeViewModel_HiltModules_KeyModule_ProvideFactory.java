@@ -1,0 +1,29 @@
+package com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.wfh_notice;
+
+import dagger.internal.Factory;
+
+/**
+ * This factory holds no state, so one shared instance serves every create() call.
+ */
+public final class WfhNoticeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static WfhNoticeViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return WfhNoticeViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * INSTANCE is built on the first create() call, and Java class initialization makes that
+   * thread-safe without locking.
+   */
+  private static final class InstanceHolder {
+    private static final WfhNoticeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new WfhNoticeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
