@@ -146,23 +146,23 @@ interface ApiCall {
     @FormUrlEncoded
     @POST("api_send_letterhead.php")
     suspend fun getSenderLetterList(
-        @Field("sender_id") receiverID: String
+        @Field("sender_id") receiverID: String?
     ): LetterHeadResponce
 
     @FormUrlEncoded
     @POST("api_received_letterhead.php")
     suspend fun getRecivedLetterList(
-        @Field("receiver_id") receiverID: String
+        @Field("receiver_id") receiverID: String?
     ): LetterHeadResponce
 
     @FormUrlEncoded
     @POST("api_staff_letterhead.php")
     suspend fun sendLeterHead(
-        @Field("sender_id") sender_id: String,
-        @Field("receiver_id") receiver_id: String,
-        @Field("title") title: String,
-        @Field("message") message: String,
-        @Field("orgID") orgID: String
+        @Field("sender_id") sender_id: String?,
+        @Field("receiver_id") receiver_id: String?,
+        @Field("title") title: String?,
+        @Field("message") message: String?,
+        @Field("orgID") orgID: String?
     ): CommanResponse
 
 
@@ -172,8 +172,8 @@ interface ApiCall {
     @FormUrlEncoded
     @POST("api_team_pending_leave.php")
     suspend fun getPendingLeave(
-        @Field("orgID") orgID: String,
-        @Field("userID") userID: String
+        @Field("orgID") orgID: String?,
+        @Field("userID") userID: String?
     ): Pending
 
     /**
@@ -182,17 +182,17 @@ interface ApiCall {
     @FormUrlEncoded
     @POST("api_leave_response.php")
     suspend fun sendLeaveResponse(
-        @Field("userID") useID: String,
-        @Field("leaveid") wfhID: String,
-        @Field("timezone") timeZome: String,
-        @Field("status") status: String
+        @Field("userID") useID: String?,
+        @Field("leaveid") wfhID: String?,
+        @Field("timezone") timeZome: String?,
+        @Field("status") status: String?
     ): CommanResponse
 
     @FormUrlEncoded
     @POST("api_team_pending_workfromhome.php")
     suspend fun getWorkPendingFromHome(
-        @Field("orgID") orgID: String,
-        @Field("userID") userID: String
+        @Field("orgID") orgID: String?,
+        @Field("userID") userID: String?
     ): Pending
 
     /**
@@ -201,10 +201,10 @@ interface ApiCall {
     @FormUrlEncoded
     @POST("api_workfromhome_response1.php")
     suspend fun sendWFHResponse(
-        @Field("userID")  orgID: String,
-        @Field("wfhid") wfhID: String,
-        @Field("timezone") timeZome: String,
-        @Field("status") status: String
+        @Field("userID")  orgID: String?,
+        @Field("wfhid") wfhID: String?,
+        @Field("timezone") timeZome: String?,
+        @Field("status") status: String?
     ): CommanResponse
 
     /**

@@ -1,6 +1,7 @@
 package com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.network
 
 import android.content.Context
+import com.example.mobiattendanceuser.mobiattendance.util.Appconstant
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -13,6 +14,6 @@ class RemoteDataSource {
     }
 
     companion object {
-        private const val BASE_URL = "https://attendance.example/api/"
+        private val BASE_URL = Appconstant.baseURL
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps): a map renderer backed by a
+// Google service, not available here. Written from the app's calls only; it draws no map but keeps
+// the markers, camera and map type the app sets.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
