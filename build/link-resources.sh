@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that Maven copied to $1/aar-files (and $1/test-aar-files): its classes join
-# $1/classes ($1/test-classes), on every class path. Then links src/main/res with the AARs' res/
+# $1/classes ($1/test-classes), on every class path. The class output starts from the AARs' classes
+# alone each time: Hilt would skip its component if it saw the last build's classes. Then links src/main/res with the AARs' res/
 # through Debian's aapt: R.java for the app and each library package, and the resource APK that
 # Robolectric loads (named in com/android/tools/test_config.properties on the test class path).
 set -euo pipefail
@@ -17,7 +18,8 @@ unpack() { # aar-folder, classes-folder
     touch "$d/.unpacked"
   done
 }
-unpack aar-files classes
+unpack aar-files aar-classes
+rm -rf "$out/classes" && cp -a "$out/aar-classes" "$out/classes"
 args=() pkgs=()
 for d in "$out"/aars/*/; do
   [ -d "$d/res" ] || continue
