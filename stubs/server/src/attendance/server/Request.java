@@ -38,6 +38,8 @@ public class Request {
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, Upload> files = new LinkedHashMap<>();
     private JSONObject json;
+    private String remoteAddress = "";
+    private String baseUrl = "";
 
     Request(String method, String endpoint) {
         this.method = method;
@@ -53,6 +55,16 @@ public class Request {
 
     public Map<String, String> params() {
         return params;
+    }
+
+    /** The address the request came to, up to its endpoint name ("http://host:port/…/"). */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The caller's IP address (PHP's $_SERVER['REMOTE_ADDR']). */
+    public String remoteAddress() {
+        return remoteAddress;
     }
 
     /** The JSON body, or null when the body was not JSON. */
@@ -72,6 +84,8 @@ public class Request {
     static Request parse(HttpExchange ex) throws IOException, JSONException {
         String path = ex.getRequestURI().getPath();
         Request r = new Request(ex.getRequestMethod(), path.substring(path.lastIndexOf('/') + 1));
+        r.remoteAddress = ex.getRemoteAddress().getAddress().getHostAddress();
+        r.baseUrl = "http://" + ex.getRequestHeaders().getFirst("Host") + path.substring(0, path.lastIndexOf('/') + 1);
         r.parseForm(ex.getRequestURI().getRawQuery());
         byte[] body;
         try (InputStream in = ex.getRequestBody()) {

@@ -30,6 +30,15 @@ public class StandInServer {
         this.store = store;
         // The endpoint groups; each later group adds one line here.
         LoginEndpoints.register(endpoints);
+        FieldEndpoints.register(endpoints);
+        ApprovalEndpoints.register(endpoints);
+        ReportEndpoints.register(endpoints);
+        SettingEndpoints.register(endpoints);
+        TeamReportEndpoints.register(endpoints);
+        TravelEndpoints.register(endpoints);
+        PagingEndpoints.register(endpoints);
+        SyncEndpoints.register(endpoints);
+        PushEndpoints.register(endpoints);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

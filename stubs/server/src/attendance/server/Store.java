@@ -46,6 +46,14 @@ public class Store {
             if (v instanceof JSONArray) tables.put(key, (JSONArray) v);
         }
         if (seed.optJSONObject("organisation") != null) organisation = seed.optJSONObject("organisation");
+        // Seeded files (e.g. job photos): name -> Base64 bytes, served at /files/<name>.
+        JSONObject seedFiles = seed.optJSONObject("files");
+        if (seedFiles != null) {
+            for (java.util.Iterator<String> it = seedFiles.keys(); it.hasNext(); ) {
+                String name = it.next();
+                files.put(name, java.util.Base64.getDecoder().decode(seedFiles.optString(name)));
+            }
+        }
     }
 
     /** A store seeded from the class-path resource "/seed.json". */
@@ -56,10 +64,21 @@ public class Store {
     private static JSONObject seed() {
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             if (in == null) throw new IllegalStateException("seed.json not on the class path");
-            return new JSONObject(new String(Request.readAll(in), StandardCharsets.UTF_8));
+            return new JSONObject(days(new String(Request.readAll(in), StandardCharsets.UTF_8)));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Seed dates relative to the day the store is filled: "{today}", "{today-2}" become yyyy-MM-dd. */
+    private static String days(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{today([+-]\\d+)?\\}").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            long shift = m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace("+", ""));
+            m.appendReplacement(out, java.time.LocalDate.now().plusDays(shift).toString());
+        }
+        return m.appendTail(out).toString();
     }
 
     public synchronized JSONObject organisation() {

@@ -197,10 +197,10 @@ public class RowApproveDisapproveBindingImpl extends RowApproveDisapproveBinding
             // Only a null type hides the row. An empty type string keeps it visible with blank
             // text.
             this.layLeave.setVisibility(pendingObjTypeEmptyVisibleGone);
-            com.example.mobiattendanceuser.miverix.kotlinmvvm.databingadapter.RecyclerviewBindingKt.bindServerDate(this.tvEndDate, pendingObjEnddate);
+            com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.databingadapter.RecyclerviewBindingKt.bindServerDate(this.tvEndDate, pendingObjEnddate);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLeaveType, pendingObjType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, pendingObjFullName);
-            com.example.mobiattendanceuser.miverix.kotlinmvvm.databingadapter.RecyclerviewBindingKt.bindServerDate(this.tvStartDate, pendingObjStartdate);
+            com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.databingadapter.RecyclerviewBindingKt.bindServerDate(this.tvStartDate, pendingObjStartdate);
         }
     }
     @Override

@@ -82,10 +82,10 @@ public class RowLetterheadBindingImpl extends RowLetterheadBinding implements co
         boolean variableSet = true;
         // Id 5 sets the listener and id 4 sets the item. Any other id returns false.
         if (5 == variableId) {
-            setListenr((com.example.mobiattendanceuser.miverix.kotlinmvvm.ui.letterhead.IetterHead) variable);
+            setListenr((com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.letterhead.IetterHead) variable);
         }
         else if (4 == variableId) {
-            setLetterItem((com.example.mobiattendanceuser.miverix.kotlinmvvm.responses.LetterHeadData) variable);
+            setLetterItem((com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.responses.LetterHeadData) variable);
         }
         else {
             variableSet = false;
@@ -93,7 +93,7 @@ public class RowLetterheadBindingImpl extends RowLetterheadBinding implements co
             return variableSet;
     }
 
-    public void setListenr(@Nullable com.example.mobiattendanceuser.miverix.kotlinmvvm.ui.letterhead.IetterHead Listenr) {
+    public void setListenr(@Nullable com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.letterhead.IetterHead Listenr) {
         // A listener change sets only 0x1, which no view mask tests, so no view is refreshed; the
         // click handler reads the field directly.
         this.mListenr = Listenr;
@@ -103,7 +103,7 @@ public class RowLetterheadBindingImpl extends RowLetterheadBinding implements co
         notifyPropertyChanged(5);
         super.requestRebind();
     }
-    public void setLetterItem(@Nullable com.example.mobiattendanceuser.miverix.kotlinmvvm.responses.LetterHeadData LetterItem) {
+    public void setLetterItem(@Nullable com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.responses.LetterHeadData LetterItem) {
         this.mLetterItem = LetterItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -119,8 +119,8 @@ public class RowLetterheadBindingImpl extends RowLetterheadBinding implements co
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.example.mobiattendanceuser.miverix.kotlinmvvm.ui.letterhead.IetterHead listenr = mListenr;
-        com.example.mobiattendanceuser.miverix.kotlinmvvm.responses.LetterHeadData letterItem = mLetterItem;
+        com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.letterhead.IetterHead listenr = mListenr;
+        com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.responses.LetterHeadData letterItem = mLetterItem;
         java.lang.String letterItemCreadon = null;
         java.lang.String letterItemTitle = null;
 
@@ -143,14 +143,14 @@ public class RowLetterheadBindingImpl extends RowLetterheadBinding implements co
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.example.mobiattendanceuser.miverix.kotlinmvvm.databingadapter.RecyclerviewBindingKt.bindServerDate(this.tvDate, letterItemCreadon);
+            com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.databingadapter.RecyclerviewBindingKt.bindServerDate(this.tvDate, letterItemCreadon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, letterItemTitle);
         }
     }
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        com.example.mobiattendanceuser.miverix.kotlinmvvm.ui.letterhead.IetterHead listenr =mListenr;
-        com.example.mobiattendanceuser.miverix.kotlinmvvm.responses.LetterHeadData letterItem =mLetterItem;
+        com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.letterhead.IetterHead listenr =mListenr;
+        com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.responses.LetterHeadData letterItem =mLetterItem;
         // Listenr != null
         boolean listenrJavaLangObjectNull = false;
 

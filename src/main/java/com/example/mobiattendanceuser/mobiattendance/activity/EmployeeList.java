@@ -533,7 +533,7 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
                                         switch (Objects.requireNonNull(intent.getStringExtra("TYPE"))) {
                                             case "video":
                                                 if (!jsonObject.getString("videorecorder").equalsIgnoreCase(intent.getStringExtra("SW"))) {
-                                                    employee.setName(jsonObject.getString("fullName"));
+                                                    employee.setEmpName(jsonObject.getString("fullName"));
                                                     employee.setUserID(jsonObject.getString("userID"));
                                                     employee.setStatus(jsonObject.getString("videorecorder"));
                                                     list.add(employee);
@@ -542,7 +542,7 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
                                                 break;
                                             case "video1":
                                                 if (!jsonObject.getString("attendance_with_face_recognition").equalsIgnoreCase(intent.getStringExtra("SW"))) {
-                                                    employee.setName(jsonObject.getString("fullName"));
+                                                    employee.setEmpName(jsonObject.getString("fullName"));
                                                     employee.setUserID(jsonObject.getString("userID"));
                                                     employee.setStatus(jsonObject.getString("attendance_with_face_recognition"));
                                                     list.add(employee);
@@ -551,7 +551,7 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
                                                 break;
                                             case "night":
                                                 if (!jsonObject.getString("nightalarm").equalsIgnoreCase(intent.getStringExtra("SW"))) {
-                                                    employee.setName(jsonObject.getString("fullName"));
+                                                    employee.setEmpName(jsonObject.getString("fullName"));
                                                     employee.setUserID(jsonObject.getString("userID"));
                                                     employee.setStatus(jsonObject.getString("nightalarm"));
                                                     list.add(employee);
@@ -560,7 +560,7 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
                                                 break;
                                             case "movement":
                                                 if (!jsonObject.getString("moment").equalsIgnoreCase(intent.getStringExtra("SW"))) {
-                                                    employee.setName(jsonObject.getString("fullName"));
+                                                    employee.setEmpName(jsonObject.getString("fullName"));
                                                     employee.setUserID(jsonObject.getString("userID"));
                                                     employee.setStatus(jsonObject.getString("moment"));
                                                     list.add(employee);
@@ -569,7 +569,7 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
                                                 break;
                                             case "autolocation":
                                                 if (!jsonObject.getString("autolocation").equalsIgnoreCase(intent.getStringExtra("SW"))) {
-                                                    employee.setName(jsonObject.getString("fullName"));
+                                                    employee.setEmpName(jsonObject.getString("fullName"));
                                                     employee.setUserID(jsonObject.getString("userID"));
                                                     employee.setStatus(jsonObject.getString("autolocation"));
                                                     list.add(employee);

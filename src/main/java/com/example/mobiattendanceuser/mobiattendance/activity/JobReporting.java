@@ -226,7 +226,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 .create();
         progressDialog.show();
 
-        String url = "https://attendance.example/api/api_get_long_lat.php";
+        String url = Appconstant.baseURL + "api_get_long_lat.php";
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
@@ -358,7 +358,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
      */
     private void fetchLatLongFromAPI2(String ipAddress, FetchLatLongCallback callback) {
         Log.e("myreporting", "Fetching location from API for IP: " + ipAddress);
-        String url = "https://attendance.example/api/api_get_long_lat.php?ip=" + ipAddress;
+        String url = Appconstant.baseURL + "api_get_long_lat.php?ip=" + ipAddress;
 
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,

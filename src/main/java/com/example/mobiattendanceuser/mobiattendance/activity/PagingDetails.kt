@@ -153,8 +153,8 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
 
                 // Converts the server's year-first timestamp to day-first. An unparseable value
                 // shows "Invalid Date" instead of abandoning the response.
-                val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
-                val sdf2 = SimpleDateFormat("dd-MM-yyyy hh:mm:ss")
+                val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                val sdf2 = SimpleDateFormat("dd-MM-yyyy HH:mm:ss")
                 var d1: Date? = null
                 try {
                     d1 = sdf.parse(date)

@@ -2,6 +2,7 @@ package com.example.mobiattendanceuser.mobiattendance.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.mobiattendanceuser.R;
@@ -9,7 +10,7 @@ import com.example.mobiattendanceuser.mobiattendance.fragment.RecordDashBord;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity.class)
 public class ViewRecord extends Hilt_ViewRecord {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

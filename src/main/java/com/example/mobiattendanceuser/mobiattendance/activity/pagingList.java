@@ -122,6 +122,9 @@ public class pagingList extends AppCompatActivity implements MessageAdapter.Mess
                             } else {
                                 // On a non-success status, the server message appears both in the
                                 // empty-state text and as a toast.
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 tvNomessages.setVisibility(View.VISIBLE);
                                 tvNomessages.setText(object.getString("message"));
                                 Toast toast = Toast.makeText(pagingList.this, object.getString("message"), Toast.LENGTH_SHORT);

@@ -124,7 +124,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
                         case 0:
                             // Skip sends the fixed values "0.0", "0.0" and "NA" in place of
                             // coordinates and a location name.
-                            sendLocation(empList.get(pos).getUserID(), "0.0", "0.0", "NA", locationList.get(pos).getLocationID());
+                            sendLocation(empList.get(pos).getUserID(), "0.0", "0.0", "NA", "0");
                             break;
 
                         case 1:

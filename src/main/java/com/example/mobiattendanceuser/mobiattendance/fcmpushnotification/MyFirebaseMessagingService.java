@@ -183,11 +183,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent = new Intent(getApplicationContext(), ViewMessage.class);
             intent.putExtra("MSG", etDetailData.getMsg());
             if (typ.equals("paging") || typ.equals("pagingresponse")) {
-                intent.putExtra("pagingID", etDetailData.getPagingid());
+                intent.putExtra("pagingId", etDetailData.getPagingid());
                 intent.putExtra("receiverID", etDetailData.getReciverid());
                 intent.putExtra("receiverRole", etDetailData.getReciverrole());
-                intent.putExtra("SenderName", etDetailData.getReciverrole());
-                intent.putExtra("Designation", etDetailData.getReciverrole());
+                intent.putExtra("SenderName", etDetailData.getName());
+                intent.putExtra("Designation", etDetailData.getDesignation());
             }
             intent.putExtra("TYPE", etDetailData.getType());
             myNotificationManeger.showNotification(intent, etDetailData);
@@ -201,8 +201,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("pagingID", etDetailData.getPagingid());
                 intent.putExtra("receiverID", etDetailData.getReciverid());
                 intent.putExtra("receiverRole", etDetailData.getReciverrole());
-                intent.putExtra("SenderName", etDetailData.getReciverrole());
-                intent.putExtra("Designation", etDetailData.getReciverrole());
+                intent.putExtra("SenderName", etDetailData.getName());
+                intent.putExtra("Designation", etDetailData.getDesignation());
                 intent.putExtra("path", etDetailData.getPath());
                 intent.putExtra("TYPE", "recived");
 

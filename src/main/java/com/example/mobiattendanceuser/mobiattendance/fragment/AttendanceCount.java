@@ -645,7 +645,9 @@ public class AttendanceCount extends Fragment  implements View.OnClickListener  
     }
 
     private void showToast(String message) {
-
+        Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
     //date picker class
     public static class DatePickerFragment extends DialogFragment

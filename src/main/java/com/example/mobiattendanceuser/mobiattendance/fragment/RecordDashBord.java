@@ -33,6 +33,8 @@ import com.example.mobiattendanceuser.mobiattendance.util.DbService;
 
 import java.util.List;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import javax.inject.Inject;
 
 import retrofit2.Call;
@@ -43,6 +45,7 @@ import retrofit2.Response;
  * Hilt's base class performs field injection before this fragment is used; apiCall stays
  * package-visible because RecordDashBord_MembersInjector assigns it directly.
  */
+@AndroidEntryPoint(Fragment.class)
 public class RecordDashBord extends Hilt_RecordDashBord implements View.OnClickListener {
     /**
      * Every card except cardAlarmRecord is a tap target routed through onClick by view id.

@@ -146,6 +146,10 @@ public class InternalStorage {
         putString(USER_DESIG, designation);
     }
 
+    public String getUserDesig() {
+        return getString(USER_DESIG);
+    }
+
     public void saveOrgName(String orgName) {
         putString(ORG_NAME, orgName);
     }

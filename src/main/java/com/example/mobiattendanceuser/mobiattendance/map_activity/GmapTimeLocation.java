@@ -159,6 +159,8 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
         List<Address> addresses;
         geocoder = new Geocoder(this, Locale.getDefault());
         addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        // No address for the point: the caller keeps the intent's text and still places the marker.
+        if (addresses == null || addresses.isEmpty()) throw new IOException("No address found");
         String address = addresses.get(0).getAddressLine(0);
 
         return address;

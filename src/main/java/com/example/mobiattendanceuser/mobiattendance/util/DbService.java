@@ -204,6 +204,16 @@ public class DbService extends SQLiteOpenHelper {
         return list;
     }
 
+    /** Saves where the user was when the night alarm went off (NightAlaramReciver). */
+    public void insertNightLocation(NightAlaram night) {
+        ContentValues values = new ContentValues();
+        values.put("latitude", night.getLatitude());
+        values.put("longitude", night.getLongitude());
+        values.put("locationname", night.getLocationName());
+        values.put("date", night.getDate());
+        getWritableDatabase().insert(TABLE_NIGHT_LOCATION, null, values);
+    }
+
     public void clearStartDay() {
         getWritableDatabase().delete(TABLE_START_DAY, null, null);
     }

@@ -46,7 +46,8 @@ lateinit var letterAdapter: LeterHeadAapter
  */
 @BindingAdapter("bindPendingList")
 fun bindPendingRecyclerviewList(view: RecyclerView, pendingList: List<DataPending>?) {
-    if (!pendingList.isNullOrEmpty()) {
+    // An empty list is shown too, so the last answered request leaves the screen.
+    if (pendingList != null) {
         if (view.layoutManager == null) {
             view.layoutManager = LinearLayoutManager(view.context)
         }

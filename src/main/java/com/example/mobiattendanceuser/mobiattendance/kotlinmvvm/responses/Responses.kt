@@ -22,7 +22,6 @@ data class LetterHeadData(
     val title: String? = null,
     val message: String? = null,
     val creadon: String? = null,
-    val path: String? = null,
     val name: String? = null
 )
 

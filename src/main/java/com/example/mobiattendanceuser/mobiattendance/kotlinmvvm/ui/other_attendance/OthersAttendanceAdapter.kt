@@ -1,4 +1,4 @@
-package com.example.mobiattendanceuser.miverix.kotlinmvvm.ui.other_attendance
+package com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.other_attendance
 
 import android.app.AlertDialog
 import android.content.Context
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.mobiattendanceuser.databinding.RowOtherAttendanceBinding
-import com.example.mobiattendanceuser.miverix.util.Appconstant
+import com.example.mobiattendanceuser.mobiattendance.util.Appconstant
 
 class OthersAttendanceAdapter(
     val ctx: Context, var list: List<User>,
