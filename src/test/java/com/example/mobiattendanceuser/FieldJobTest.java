@@ -105,6 +105,11 @@ public class FieldJobTest extends AppTestCase {
         return a;
     }
 
+    /** The screen opened again while a job runs; it shows the job's step from what is stored. */
+    private static JobReporting reopen() {
+        return Robolectric.buildActivity(JobReporting.class).setup().get();
+    }
+
     private static JSONObject job(String officeName) {
         return server.store().find("field_jobs", "officeName", officeName);
     }
@@ -202,6 +207,7 @@ public class FieldJobTest extends AppTestCase {
         assertEquals("Met the owner", room(TaskDao::getAllRemark).get(0).getRemark());
         assertEquals("Acme Traders", room(TaskDao::getAllRemark).get(0).getOfficeName());
         assertEquals("", job("Acme Traders").optString("remark"));
+        assertEquals(View.GONE, reopen().findViewById(R.id.layRemark).getVisibility());
     }
 
     /** A camera app on the device, and the job at its photo step (Skip sends the remark "Not Entered"). */
@@ -240,6 +246,8 @@ public class FieldJobTest extends AppTestCase {
             waitFor(() -> text(a, R.id.tvImgCount1).equals(count));
         }
         assertEquals("3 Images Attached", text(a, R.id.tvImgCount));
+        a.findViewById(R.id.btncancelReporting).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         List<JSONObject> images = server.store().findAll("job_images", "officeName", "Acme Traders");
         assertEquals(3, images.size());
         assertTrue(images.get(0).optString("name").startsWith("IMG_"));
@@ -286,6 +294,33 @@ public class FieldJobTest extends AppTestCase {
         assertNull(job("Acme Traders"));
         assertEquals("Job Reporting Cancelled", toast());
         assertEquals(DashBoard.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineEndAfterReopeningKeepsTheJobName() {
+        JobReporting first = running();
+        first.findViewById(R.id.btnSkipcomment).performClick();
+        waitFor(() -> first.findViewById(R.id.layEndField).getVisibility() == View.VISIBLE);
+        JobReporting a = open();
+        offline();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        fix(19.0596, 72.8295);
+        a.findViewById(R.id.btnEnd).performClick();
+        confirm();
+        waitFor(a::isFinishing);
+        assertEquals("Acme Traders", new DbService(app).viewEndFiledRecord().get(0).getOfficeName());
+    }
+
+    @Test
+    public void cancelledJobsNextJobAsksForItsRemark() {
+        JobReporting a = running();
+        a.findViewById(R.id.btnSkipcomment).performClick();
+        waitFor(() -> job("Acme Traders").optString("remark").equals("Not Entered"));
+        a.findViewById(R.id.btncancelReporting).performClick();
+        confirm();
+        waitFor(a::isFinishing);
+        running();
+        assertEquals(View.VISIBLE, reopen().findViewById(R.id.layRemark).getVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -80,6 +81,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("1", storage.getOrgID());
         assertEquals("ravi@sunrise.example", storage.getUserName());
         assertTrue(activity.isFinishing());
+        assertNightAlarmSet();
     }
 
     @Test
@@ -96,13 +98,20 @@ public class LoginTest extends AppTestCase {
     @Test
     public void loginWithPassword() {
         MainActivity activity = open("new-device");
-        type(activity, R.id.edUsername, "anita@sunrise.example");
-        type(activity, R.id.edPassword, "anita123");
+        type(activity, R.id.edUsername, "ravi@sunrise.example");
+        type(activity, R.id.edPassword, "ravi123");
         ((CheckBox) activity.findViewById(R.id.ckTearms)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals(DashBoard.class.getName(), next(activity).getComponent().getClassName());
-        assertEquals("103", InternalStorage.getmInstance(activity).getUserId());
-        assertEquals("anita123", InternalStorage.getmInstance(activity).getUserPassWord());
+        assertEquals("102", InternalStorage.getmInstance(activity).getUserId());
+        assertEquals("ravi123", InternalStorage.getmInstance(activity).getUserPassWord());
+        assertNightAlarmSet();
+    }
+
+    /** Ravi's profile has the night alarm on: the login sets the nightly alarm at 23:00. */
+    private static void assertNightAlarmSet() {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());
     }
 
     @Test

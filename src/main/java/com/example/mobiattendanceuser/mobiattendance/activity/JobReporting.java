@@ -576,8 +576,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                     else
                     {
                        // Offline, the remark is built from the stored start values and saved to
-                       // the local database. Unlike the online path, the remark flag is not
-                       // written here.
+                       // the local database. The remark flag is written as on the online path.
                        Remark rem = new Remark();
                         rem.setRemark(yourRemark);
                         rem.setStarttime(InternalStorage.getmInstance(this).getFieldDate());
@@ -590,6 +589,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                         layEndField.setVisibility(View.VISIBLE);
                         tvImgCount1.setText(InternalStorage.getmInstance(this).getJob_image_count() + "/3");
                         layRemark.setVisibility(View.GONE);
+                        InternalStorage.getmInstance(this).saveFieldRemark(yourRemark);
                         saveRemarkLocally(rem);
                     }
                 }
@@ -657,6 +657,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                     layEndField.setVisibility(View.VISIBLE);
                     tvImgCount1.setText(InternalStorage.getmInstance(this).getJob_image_count() + "/3");
                     layRemark.setVisibility(View.GONE);
+                    InternalStorage.getmInstance(this).saveFieldRemark("Not Entered");
                     saveRemarkLocally(rem);
                 }
                 break;
@@ -700,9 +701,6 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 break;
             case R.id.btncancelReporting:
                 cancelJobReporting();
-                // The image counter is reset as soon as the cancel button is pressed. That happens
-                // before the confirmation is answered and whatever the answer is.
-                InternalStorage.getmInstance(this).saveJImageCount(0);
                 break;
             case R.id.imgCamera:
                 // The limit of 3 uses the persisted counter, which covers both uploaded and
@@ -881,7 +879,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             }
             else
             {
-                saveEndayReport(myLatitude+"",myLongititude+"",officeName,Appconstant.getCurrentDateTime(),adress);
+                saveEndayReport(myLatitude+"",myLongititude+"",InternalStorage.getmInstance(this).getFieldName(),Appconstant.getCurrentDateTime(),adress);
             }
         }
         else
@@ -1174,6 +1172,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                         tvEndDate.setText(textClock2.getText().toString());
                         InternalStorage.getmInstance(JobReporting.this).saveFieldEndDayFlag(textClock2.getText().toString());
                         InternalStorage.getmInstance(JobReporting.this).saveFieldStartDayFlag("NA");
+                        // The cancel is done: the next job starts with no images and asks for a remark.
+                        InternalStorage.getmInstance(JobReporting.this).saveJImageCount(0);
+                        InternalStorage.getmInstance(JobReporting.this).saveFieldRemark("NA");
                         finish();
                         Intent intent = new Intent(JobReporting.this, DashBoard.class);
                         startActivity(intent);

@@ -36,6 +36,7 @@ import com.example.mobiattendanceuser.mobiattendance.fcmpushnotification.Registe
 import com.example.mobiattendanceuser.mobiattendance.internaldatastorage.InternalStorage;
 import com.example.mobiattendanceuser.mobiattendance.util.Appconstant;
 import com.example.mobiattendanceuser.mobiattendance.util.DbService;
+import com.example.mobiattendanceuser.mobiattendance.util.SetAlert;
 
 import dmax.dialog.SpotsDialog;
 
@@ -366,6 +367,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 if (object.getString("nightalarm").equals("off")){
                                     InternalStorage.getmInstance(MainActivity.this).saveNightAlertFlag(false);
                                 }else {
+                                    new SetAlert(MainActivity.this).nightReportingAlert();
                                     InternalStorage.getmInstance(MainActivity.this).saveNightAlertFlag(true);
                                 }
 
@@ -449,6 +451,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 if (object.getString("nightalarm").equals("off")){
                                     InternalStorage.getmInstance(MainActivity.this).saveNightAlertFlag(false);
                                 }else {
+                                    new SetAlert(MainActivity.this).nightReportingAlert();
                                     InternalStorage.getmInstance(MainActivity.this).saveNightAlertFlag(true);
                                 }
 
