@@ -217,8 +217,7 @@ public class RecordDashboardTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().endsWith("(2 days) : approved\nFever"));
 
-        // Add leave: an empty field shows its error; then 2 earned days are added (to the logged-in user).
-        choose(activity.getWindow().getDecorView(), R.id.sp_emp, 0);
+        // Add leave: an empty field shows its error; then 2 earned days are added to the chosen member.
         activity.findViewById(R.id.btnAddLeave).performClick();
         idle();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -232,6 +231,38 @@ public class RecordDashboardTest extends AppTestCase {
         activity.findViewById(R.id.btnSubmit).performClick();
         TextView earned = activity.findViewById(R.id.tvEarn);
         waitFor(() -> earned.getText().toString().endsWith(":14"));
+    }
+
+    @Test
+    public void choosingByTheEmployeeFieldOpensThatMembersLeaves() {
+        card(R.id.cardLeaveRecord);
+        Spinner spinner = activity.findViewById(R.id.sp_emp);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        activity.findViewById(R.id.edtEmployee).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        activity.findViewById(R.id.cardSick).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("102", detail.getStringExtra("USER_ID"));
+        assertEquals("Ravi Kumar", detail.getStringExtra("USER_NAME"));
+    }
+
+    @Test
+    public void attendanceCountNextWithNothingChosenAsksForAnOption() {
+        card(R.id.cardAttendanceCount);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Please Select Option"));
+    }
+
+    @Test
+    public void autoLocationSubmitOfflineShowsTheAlert() {
+        card(R.id.cardOneHour);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.reset();
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("You Are Not Connected To The Internet."));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,20 +38,21 @@ import java.util.List;
 public class TravelRecordTest extends AppTestCase {
     private ViewRecord host;
 
-    private TravelRecord open() {
-        InternalStorage.getmInstance(RuntimeEnvironment.getApplication()).saveUserId("101");
+    /** The screen as the user opens it, before its requests have answered. */
+    private TravelRecord show(String userID) {
+        InternalStorage.getmInstance(RuntimeEnvironment.getApplication()).saveUserId(userID);
         InternalStorage.getmInstance(RuntimeEnvironment.getApplication()).saveOrgID("1");
         host = start(ViewRecord.class);
         host.findViewById(R.id.cardTotalkm).performClick();
         settle();
-        TravelRecord f = (TravelRecord) host.getSupportFragmentManager().findFragmentById(R.id.frame);
-        waitFor(() -> {
-            try {
-                return f.getUserList() != null;
-            } catch (RuntimeException notYet) {
-                return false;
-            }
-        });
+        return (TravelRecord) host.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The manager's screen once the team has loaded and today's record (no trips) has answered. */
+    private TravelRecord open() {
+        TravelRecord f = show("101");
+        waitFor(() -> !f.getUserList().isEmpty());
+        waitForTotal(f, "Total Kilometers Travelled : 0");
         return f;
     }
 
@@ -96,6 +98,21 @@ public class TravelRecordTest extends AppTestCase {
         assertEquals(LocalDate.now().minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")), rows.get(0));
         assertEquals(List.of("Thane Warehouse audit", "Andheri East, Mumbai", "Wagle Estate, Thane",
                 "Distance in Kilometres as per Google Map: 13.69", "13.69"), rows.subList(1, 6));
+    }
+
+    @Test
+    public void openingLoadsTodaysTrips() throws Exception {
+        String today = LocalDate.now().toString();
+        JSONObject trip = new JSONObject(server.store().find("field_jobs", "jobID", "804").toString());
+        server.store().insert("field_jobs", trip.put("jobID", "899").put("starttime", today + " 15:00:00").put("endtime", today + " 17:30:00"));
+        waitForTotal(show("101"), "Total Kilometers Travelled: 13.69");
+    }
+
+    @Test
+    public void aStaffMemberWithoutATeamCanChooseOnlySelf() {
+        show("102").requireView().findViewById(R.id.edtEmployee).performClick();
+        settle();
+        assertEquals(List.of("Select Staff", "Self"), texts(ShadowDialog.getLatestDialog()));
     }
 
     @Test

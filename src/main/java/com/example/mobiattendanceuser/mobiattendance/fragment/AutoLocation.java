@@ -3,6 +3,7 @@ package com.example.mobiattendanceuser.mobiattendance.fragment;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -324,7 +326,18 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
     }
 
     private void showMessage() {
-
+        new AlertDialog.Builder(getContext())
+                .setTitle("Alert")
+                .setIcon(R.drawable.ic_warning)
+                .setCancelable(false)
+                .setMessage("You Are Not Connected To The Internet.")
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
     }
     /**
      * The request uses the startdate, enddate and empID parameters. An empID of "0" is sent if no

@@ -281,7 +281,7 @@ public class RecordDashBord extends Hilt_RecordDashBord implements View.OnClickL
      */
     private void opeChoiceDialog() {
         CharSequence[] items = {(Html.fromHtml("<font color='#000000'>View CONSOLIDATED Attendance Count<br></font>")), (Html.fromHtml("<font color='#000000'>View WORKING FROM HOME Attendance Count <br></font>"))};
-        position = 2;
+        position = 4;
         // The checked item -1 means nothing is preselected, so position keeps its reset value
         // until the user taps a row.
         AlertDialog alertDialog = new AlertDialog.Builder(getContext())

@@ -353,6 +353,7 @@ public class ViewLeaveReport extends Fragment implements View.OnClickListener {
                 public void onClick(DialogInterface dialogInterface, int j) {
                     edtEmployee.setText(name[j]);
                     empID = listEmployee.get(j).getUserID();
+                    sp_emp.setSelection(j);
                 }
             });
             builder.show();
@@ -469,7 +470,7 @@ public class ViewLeaveReport extends Fragment implements View.OnClickListener {
             }
         }).setMethod(Methods.POST)
                 .addPost("orgID", InternalStorage.getmInstance(getContext()).getOrgID())
-                .addPost("userID",InternalStorage.getmInstance(getContext()).getUserId())
+                .addPost("userID",empID)
                 .addPost("earnleave",earn)
                 .addPost("seakleave",sick)
                 .addPost("casualleave",casual)

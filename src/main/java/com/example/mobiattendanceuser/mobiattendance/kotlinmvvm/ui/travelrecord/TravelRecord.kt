@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(Fragment::class)
 class TravelRecord :   Hilt_TravelRecord(R.layout.toatal_kilometer_fragment),TKMlistner {
     private lateinit var binding: ToatalKilometerFragmentBinding
-    lateinit var userList: List<UserX>
+    var userList: List<UserX> = ArrayList()
      lateinit var reportList:List<DataTKM>
     private lateinit var db: DbService
     private lateinit var tkmAdapter: TravelRecordAdapter
@@ -60,11 +60,11 @@ class TravelRecord :   Hilt_TravelRecord(R.layout.toatal_kilometer_fragment),TKM
         // collectors started in initViewModel use.
         initView()
         initRecyclerview()
-        initViewModel()
         // getTravelRecord parses both fields with the "dd/MM/yyyy" pattern, so any default written
-        // here must match it.
+        // here must match it. They are filled before initViewModel loads today's record.
         binding.edtStartDate.setText(Appconstant.getCurrentDateForamt1().toString())
         binding.edtEndDate.setText(Appconstant.getCurrentDateForamt1().toString())
+        initViewModel()
 
 
         binding.edtStartDate.setOnClickListener {
@@ -276,8 +276,8 @@ class TravelRecord :   Hilt_TravelRecord(R.layout.toatal_kilometer_fragment),TKM
         itemlist.add("Self")
 
 
-        // userList is assigned only when the employee response has status "success"; until then it
-        // is uninitialised.
+        // userList is filled only when the employee response has status "success"; until then it
+        // is empty and only "Self" is offered.
         for (x in userList){
             itemlist.add(x.empname.toString())
         }
