@@ -68,6 +68,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** A private field's value, for the stand-ins' state that the app only writes (a map's markers, type and camera). */
+    protected static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Every text shown under the view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

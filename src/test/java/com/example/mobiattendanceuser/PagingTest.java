@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -163,6 +164,7 @@ public class PagingTest extends AppTestCase {
         row.findViewById(R.id.btnDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(received, R.id.tvNomessages));
+        assertTrue(ShadowToast.showedToast("Message Deleted Successfully"));
         assertEquals("No Messages Found", text(received, R.id.tvNomessages));
         assertFalse(text(received, R.id.messages_list).contains("Reached the Pune office"));
         // The sender's copy stays.

@@ -24,6 +24,9 @@ import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.setting.Setti
 import com.example.mobiattendanceuser.mobiattendance.map_activity.GmapChangeOfficeLocation;
 import com.example.mobiattendanceuser.mobiattendance.util.DbService;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -258,6 +261,11 @@ public class SettingsTest extends AppTestCase {
         assertEquals("18.5308", next.getStringExtra("LAT"));
         GmapChangeOfficeLocation map = Robolectric.buildActivity(GmapChangeOfficeLocation.class, next).setup().get();
         idle();
+        // The satellite icon before a place is chosen centres on the office point.
+        map.findViewById(R.id.img_satellite).performClick();
+        Object googleMap = field(map.getSupportFragmentManager().findFragmentById(R.id.map), "map");
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, field(googleMap, "mapType"));
+        assertEquals(18.5308, ((LatLng) field(googleMap, "cameraTarget")).latitude, 1e-9);
         map.findViewById(R.id.btn_submit).performClick();
         assertEquals("Select Place", ShadowToast.getTextOfLatestToast());
         EditText search = (EditText) map.getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment).getView();

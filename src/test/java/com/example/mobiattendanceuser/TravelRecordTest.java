@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
@@ -162,11 +161,5 @@ public class TravelRecordTest extends AppTestCase {
         LatLng point = markers.get(0).getPosition();
         assertEquals(19.1136, point.latitude, 1e-9);
         assertEquals(72.8697, point.longitude, 1e-9);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

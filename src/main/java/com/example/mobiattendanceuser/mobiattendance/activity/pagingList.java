@@ -256,5 +256,8 @@ public class pagingList extends AppCompatActivity implements MessageAdapter.Mess
     }
 
     private void showTost(String msg) {
+        Toast toast =Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
     }
 }

@@ -297,14 +297,15 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
 
     /**
      * Switches to satellite view and swaps the toggle icons so only the opposite choice is
-     * visible. It recenters on latitude1 and longitude1, which must hold parsable numbers.
+     * visible. It recenters on the chosen place, or on the office point (LAT, LAG) before one is
+     * chosen.
      */
     private void satelliteView() {
         img_normalView.setVisibility(View.VISIBLE);
         img_satellite.setVisibility(View.GONE);
 
-        double lat = Double.parseDouble(latitude1);
-        double lang = Double.parseDouble(longitude1);
+        double lat = Double.parseDouble(latitude1 != null ? latitude1 : getIntent().getStringExtra("LAT"));
+        double lang = Double.parseDouble(longitude1 != null ? longitude1 : getIntent().getStringExtra("LAG"));
         mMap.getUiSettings().setZoomGesturesEnabled(true);
         CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(lat, lang));
         CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
@@ -315,15 +316,15 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
     }
 
     /**
-     * The "normal" view is MAP_TYPE_TERRAIN, and the toggle icons swap back. It has the same rule
-     * that latitude1 and longitude1 must parse.
+     * The "normal" view is MAP_TYPE_TERRAIN, and the toggle icons swap back. It recenters in the
+     * same way.
      */
     private void normalView() {
         img_normalView.setVisibility(View.GONE);
         img_satellite.setVisibility(View.VISIBLE);
 
-        double lat = Double.parseDouble(latitude1);
-        double lang = Double.parseDouble(longitude1);
+        double lat = Double.parseDouble(latitude1 != null ? latitude1 : getIntent().getStringExtra("LAT"));
+        double lang = Double.parseDouble(longitude1 != null ? longitude1 : getIntent().getStringExtra("LAG"));
         mMap.getUiSettings().setZoomGesturesEnabled(true);
         CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(lat, lang));
         CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
