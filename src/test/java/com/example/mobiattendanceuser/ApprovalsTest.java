@@ -166,8 +166,11 @@ public class ApprovalsTest extends AppTestCase {
 
         row(list(activity, R.id.rvUsers, 2), "Ramesh Yadav").findViewById(R.id.cardItem).performClick();
         dialogWith("Start Time is already entered.\nIn time-").dismiss();
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
         row(rv, "Ramesh Yadav").findViewById(R.id.btnStart).performClick();
         dialogWith("Start Time is already entered").dismiss();
+        // The answer reloads the start list; the end list is asked for once that has come.
+        waitFor(() -> rv.getAdapter() != shown);
 
         activity.findViewById(R.id.btnEndTime).performClick();
         row(list(activity, R.id.rvUsers, 1), "Ramesh Yadav").findViewById(R.id.cardItem).performClick();

@@ -109,7 +109,9 @@ public class TravelRecordTest extends AppTestCase {
 
     @Test
     public void aStaffMemberWithoutATeamCanChooseOnlySelf() {
-        show("102").requireView().findViewById(R.id.edtEmployee).performClick();
+        TravelRecord f = show("102");
+        waitForTotal(f, "Total Kilometers Travelled : 0");
+        f.requireView().findViewById(R.id.edtEmployee).performClick();
         settle();
         assertEquals(List.of("Select Staff", "Self"), texts(ShadowDialog.getLatestDialog()));
     }
