@@ -53,10 +53,6 @@ public class Request {
         return v == null ? "" : v;
     }
 
-    public Map<String, String> params() {
-        return params;
-    }
-
     /** The address the request came to, up to its endpoint name ("http://host:port/…/"). */
     public String baseUrl() {
         return baseUrl;

@@ -45,10 +45,6 @@ public class Message {
         this.flag = flag;
     }
 
-    public String getReference_id() {
-        return reference_id;
-    }
-
     public void setReference_id(String reference_id) {
         this.reference_id = reference_id;
     }
