@@ -344,6 +344,19 @@ public class FieldJobTest extends AppTestCase {
         assertEquals(app.getString(R.string.speech_not_supported), toast());
     }
 
+    /** No fix in the wait and no location for the device's address: the loading dialog closes with the failure's toast. */
+    @Test
+    public void noFixAndNoLocationByAddressClosesTheLoadingDialog() throws Exception {
+        server.store().delete("ip_locations", "ip", "127.0.0.1");
+        JobReporting a = open();
+        a.findViewById(R.id.btnSkip).performClick();
+        Dialog loading = (Dialog) field(a, "lodadingDailog");
+        assertTrue(loading.isShowing());
+        Thread.sleep(15000);
+        waitFor(() -> !loading.isShowing());
+        assertEquals("Failed to fetch location. Please try again.", toast());
+    }
+
     @Test
     public void lastKnownFixIsUsedAfterFallbackTime() {
         Location last = new Location(LocationManager.GPS_PROVIDER);

@@ -24,6 +24,7 @@ import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.letterhead.Le
 import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.letterhead.SendLetterHead;
 import com.example.mobiattendanceuser.mobiattendance.util.Appconstant;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +172,17 @@ public class PagingTest extends AppTestCase {
         assertTrue(text(pages("103", "send"), R.id.messages_list).contains("Reached the Pune office"));
     }
 
+    /** A reload after a delete whose answer cannot be read leaves none of the old rows shown. */
+    @Test
+    public void unreadableReloadAfterDeleteClearsTheRows() throws Exception {
+        pagingList received = pages("101", "recived");
+        server.store().insert("circulars", "circularID", new JSONObject().put("receiverID", "101").put("pagingid", "502")
+                .put("msg", "Unreadable date").put("date", "today"));
+        row(received, R.id.messages_list, "Reached the Pune office, client meeting done.").findViewById(R.id.btnDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(received, R.id.messages_list).isEmpty());
+    }
+
     @Test
     public void pageShowsSenderReceiversAttachmentAndReplyReachesSender() throws Exception {
         pagingList received = pages("102", "recived");
@@ -202,10 +214,12 @@ public class PagingTest extends AppTestCase {
     }
 
     @Test
-    public void replyNeedsALetterhead() {
+    public void replyNeedsALetterhead() throws Exception {
+        server.store().find("pagings", "pagingid", "501").put("date", "2024-06-03 16:45:00");
         login("103");
         PagingDetails page = open(PagingDetails.class, "pagingID", "512", "TYPE", "recived");
         waitFor(() -> !text(page, R.id.tvMessage).isEmpty());
+        assertEquals("Date 03-06-2024 16:45:00", text(page, R.id.tvdate));
         page.findViewById(R.id.btnrp).performClick();
         assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog()).contains("No Letterhead Available,Contact Admin/HR"));
         assertFalse(shown(page, R.id.layout_chatbox));

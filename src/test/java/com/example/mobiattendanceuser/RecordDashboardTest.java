@@ -1,6 +1,7 @@
 package com.example.mobiattendanceuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,6 +294,20 @@ public class RecordDashboardTest extends AppTestCase {
         assertEquals("Total Kilometers : 9.43", ((TextView) activity.findViewById(R.id.tvTotalKm)).getText().toString());
         assertTrue(rows.contains("Mehta Electronics") && rows.contains("2.50 km") && rows.contains("6.93 km"));
         assertTrue(rows.contains("Start: 10:15:00, Andheri East, Mumbai") && rows.contains("Remark: Order collected"));
+    }
+
+    /** The screen restarted (rotated) while a report's date picker is open: the picker, whose field is gone, closes. */
+    @Test
+    public void aRestartWithADatePickerOpenClosesThePicker() {
+        for (int id : new int[]{R.id.cardMovmentRecord, R.id.card_jobimage, R.id.card_FieldReport}) {
+            activity = null;
+            card(id);
+            activity.findViewById(R.id.edtStartDate).performClick();
+            idle();
+            activity.recreate();
+            idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

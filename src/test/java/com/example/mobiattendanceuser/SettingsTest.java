@@ -155,6 +155,17 @@ public class SettingsTest extends AppTestCase {
         idle();
     }
 
+    /** EmployeeList restarted (rotated) while a WFH date picker is open: the picker, whose dialog is gone, closes. */
+    @Test
+    public void aRestartWithTheWfhDatePickerOpenClosesThePicker() {
+        EmployeeList list = choose(R.id.cardWfh, 0);
+        tick(list, "Ravi Kumar");
+        dialog().findViewById(R.id.edtStartDate).performClick();
+        idle();
+        list.recreate();
+        assertTrue(!dialog().isShowing());
+    }
+
     /** The user's newest work-from-home row. */
     private static JSONObject wfh(String userID) {
         List<JSONObject> rows = server.store().findAll("workfromhome", "userID", userID);

@@ -931,12 +931,22 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
 
         EditText editText;
 
+        /**
+         * Used by the fragment manager to rebuild a showing picker after a restart. The field it
+         * was opened for is gone by then, so onCreateDialog closes it.
+         */
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(EditText textView) {
             this.editText = textView;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (editText == null) {
+                dismissAllowingStateLoss();
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

@@ -117,7 +117,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
      * Only onLocationReceived sets this. LocationControl polls it to stop waiting early.
      * Coordinates filled in by the server lookups leave it false.
      */
-    private boolean hasLocation = false;
+    private volatile boolean hasLocation = false;
     private AlertDialog lodadingDailog;
     /**
      * Zero in myLatitude means "no fix yet". Every start and end path checks myLatitude == 0.0
@@ -324,7 +324,11 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
     public void onLocationPermissionGranted() { }
 
 
-    private String getPublicIpAddress() {
+    /**
+     * The public IP arrives later, in the response, so the location lookup is started from there.
+     * Both failures end in callback.onError.
+     */
+    private void getPublicIpAddress(FetchLatLongCallback callback) {
         // The API to get the public IP address
         String url = "https://api.ipify.org?format=json";
 
@@ -339,17 +343,19 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                         JSONObject jsonResponse = new JSONObject(response);
                         String ipAddress = jsonResponse.getString("ip");
                         Log.e("Public IP", ipAddress);
+                        fetchLatLongFromAPI2(ipAddress, callback);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError("Error parsing the public IP.");
                     }
                 },
                 error -> {
                     // Handle error
                     error.printStackTrace();
+                    callback.onError("Failed to fetch the public IP: " + error.getMessage());
                 });
         // Add the request to the queue
         queue.add(stringRequest);
-        return url;
     }
 
     /**
@@ -1414,8 +1420,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
     private void displayLocationSettingsRequest(Context context)
     {
 
-        // A GoogleApiClient is built on each call. The check asks for high accuracy at 10 000 / 5
-        // 000 ms, which is stricter than the balanced request made in setLocationRequest.
+        // A GoogleApiClient is built on each call and disconnected once the check has answered.
+        // The check asks for high accuracy at 10 000 / 5 000 ms, which is stricter than the
+        // balanced request made in setLocationRequest.
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
@@ -1435,6 +1442,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -1503,6 +1511,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             FileInputStream fileInputStreamReader = new FileInputStream(file);
             byte[] bytes = new byte[(int)file.length()];
             fileInputStreamReader.read(bytes);
+            fileInputStreamReader.close();
             encodedFile = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1646,23 +1655,23 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             @Override
             public void onResponse(String jobReportResponse) {
                 dialog.dismiss();
-                // The counter rises on every server response, including a non-success status. It
-                // is persisted so that reopening the screen shows the same count.
-                int jimageCount = InternalStorage.getmInstance(JobReporting.this).getJob_image_count();
-                jimageCount = jimageCount + 1;
-                tvImgCount1.setText(jimageCount + "/3");
-                tvImgCount.setText(jimageCount + " Image Attached");
-                // Singular text for exactly 1 image, plural text from 2 on.
-                if (jimageCount > 1)
-                    tvImgCount.setText(jimageCount + " Images Attached");
-                else
-                    tvImgCount.setText(jimageCount + " Image Attached");
-
-                InternalStorage.getmInstance(JobReporting.this).saveJImageCount(jimageCount);
                 try {
                     JSONObject object = new JSONObject(jobReportResponse);
                     String status = object.getString("status");
                     if (status.equals("success")) {
+                        // The counter rises only for a stored image. It is persisted so that
+                        // reopening the screen shows the same count.
+                        int jimageCount = InternalStorage.getmInstance(JobReporting.this).getJob_image_count();
+                        jimageCount = jimageCount + 1;
+                        tvImgCount1.setText(jimageCount + "/3");
+                        tvImgCount.setText(jimageCount + " Image Attached");
+                        // Singular text for exactly 1 image, plural text from 2 on.
+                        if (jimageCount > 1)
+                            tvImgCount.setText(jimageCount + " Images Attached");
+                        else
+                            tvImgCount.setText(jimageCount + " Image Attached");
+
+                        InternalStorage.getmInstance(JobReporting.this).saveJImageCount(jimageCount);
                         Toast.makeText(JobReporting.this, "Image Uploaded Successfully", Toast.LENGTH_SHORT).show();
                         // The capture fields are cleared only on success. On a non-success status
                         // they keep the last capture.
@@ -2065,10 +2074,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 // result to FetchLatLongCallback on the main thread.
                 Log.e("myreporting", "GPS NOT WORKING, fetching location from API...");
 
-                String localIp = getPublicIpAddress();
-                Log.e("Local IP", localIp);
-
-                fetchLatLongFromAPI2(localIp, new FetchLatLongCallback() {
+                getPublicIpAddress(new FetchLatLongCallback() {
                     @Override
                     public void onLocationFetched(double latitude, double longitude) {
                         // Overwrites the activity's coordinates, so later requests from this
@@ -2096,6 +2102,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                     @Override
                     public void onError(String errorMessage) {
                         Log.e("myreporting", "Failed to fetch location from API: " + errorMessage);
+                        lodadingDailog.dismiss();
                         Toast.makeText(JobReporting.this, "Failed to fetch location. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });

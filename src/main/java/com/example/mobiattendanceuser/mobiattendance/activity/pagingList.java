@@ -134,6 +134,10 @@ public class pagingList extends AppCompatActivity implements MessageAdapter.Mess
                             }
                         } catch (Exception e) {
                             e.fillInStackTrace();
+                            // The list was cleared above: the shown rows follow it.
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 })

@@ -252,12 +252,22 @@ public class AttendanceRegister extends Fragment implements View.OnClickListener
 
         EditText editText;
 
+        /**
+         * Used by the fragment manager to rebuild a showing picker after a restart. The field it
+         * was opened for is gone by then, so onCreateDialog closes it.
+         */
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(EditText editText) {
             this.editText = editText;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (editText == null) {
+                dismissAllowingStateLoss();
+            }
             final Calendar c = Calendar.getInstance();
             return new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR),
                     c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));

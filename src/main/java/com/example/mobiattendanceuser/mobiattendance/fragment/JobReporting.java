@@ -135,12 +135,22 @@ public class JobReporting extends Fragment implements View.OnClickListener {
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         EditText editText;
 
+        /**
+         * Used by the fragment manager to rebuild a showing picker after a restart. The field it
+         * was opened for is gone by then, so onCreateDialog closes it.
+         */
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(EditText editText) {
             this.editText = editText;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (editText == null) {
+                dismissAllowingStateLoss();
+            }
             // The picker always opens on today, not on the date already in the field.
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

@@ -296,6 +296,13 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
         EditText editText;
 
         /**
+         * Used by the fragment manager to rebuild a showing picker after a restart. The field it
+         * was opened for is gone by then, so onCreateDialog closes it.
+         */
+        public DatePickerFragment() {
+        }
+
+        /**
          * The target field is passed through the constructor rather than through arguments, so the
          * fragment holds a direct reference to the caller's view.
          */
@@ -305,6 +312,9 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (editText == null) {
+                dismissAllowingStateLoss();
+            }
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);

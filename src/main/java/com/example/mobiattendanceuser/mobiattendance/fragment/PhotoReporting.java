@@ -427,12 +427,22 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         EditText editText;
 
+        /**
+         * Used by the fragment manager to rebuild a showing picker after a restart. The field it
+         * was opened for is gone by then, so onCreateDialog closes it.
+         */
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(EditText editText) {
             this.editText = editText;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (editText == null) {
+                dismissAllowingStateLoss();
+            }
             // The dialog always opens on the current date, whatever the field already holds.
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
