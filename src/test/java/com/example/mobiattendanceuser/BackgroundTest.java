@@ -238,6 +238,8 @@ public class BackgroundTest extends AppTestCase {
         assertEquals("0.5,-1.0,", server.store().find("faces", "userid", "102").optString("embedding"));
 
         faces.insertEmptyFaceRecord("105");
+        // A row not yet filled by updateFace is left out, not parsed.
+        assertEquals(Set.of("Ravi Kumar"), faces.getAllFaces().keySet());
         faces.syncFacesWithServer(ctx);
         waitFor(() -> faces.numberOfRows() == 3);
         assertEquals(Set.of("Anita Desai", "Suresh Patel", "Ravi Kumar"), faces.getAllFaces().keySet());

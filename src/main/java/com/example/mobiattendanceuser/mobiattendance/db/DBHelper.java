@@ -61,9 +61,8 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
     /**
-     * The row keeps an empty embedding until updateFace fills it. getAllFaces parses every row,
-     * and Float.parseFloat throws on the empty string such a row gives. Returns the new row id, or
-     * -1 if the insert fails.
+     * The row keeps an empty embedding until updateFace fills it; getAllFaces skips it until then.
+     * Returns the new row id, or -1 if the insert fails.
      */
     public long insertEmptyFaceRecord(String userid) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -206,6 +205,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 String name = cursor.getString(cursor.getColumnIndex(FACE_COLUMN_NAME));
                 String userid = cursor.getString(cursor.getColumnIndex(FACE_COLUMN_USERID));
                 String embedding = cursor.getString(cursor.getColumnIndex(FACE_COLUMN_EMBEDDING));
+                if (embedding.isEmpty()) continue;  // Not filled by updateFace yet
 
                 // String.split drops trailing empty strings, so the trailing comma written by
                 // insertFace adds no value: "0.5,-1.0," gives two floats.
@@ -222,9 +222,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 return_value.putIfAbsent(recognition.getTitle(), recognition);
             } while (cursor.moveToNext());
             Log.d("tryRL", "rl=" + return_value.size());
+            cursor.close();
             return return_value;
         } else {
             Log.e("DBHelper", "No data found in the cursor.");
+            cursor.close();
             return new HashMap<>();
         }
     }
