@@ -34,8 +34,8 @@ import org.json.JSONObject;
 /**
  * Worker that uploads locally stored records in batches: start/end of day, hourly locations, night
  * alarm locations, field start/end, then job images and remarks. Each upload sends {"userID",
- * "orgID", "data": [one object per stored row]}. A local table is cleared only after the server
- * answers with status "success".
+ * "orgID", "data": [one object per stored row]}. The rows sent are cleared from their local table
+ * only after the server answers with status "success".
  */
 public class NetworkHandler extends Worker {
 
@@ -348,7 +348,7 @@ public class NetworkHandler extends Worker {
                     status = response.getString("status");
                     if (status.equals("success")) {
 
-                        db.clearNightLocationTable();
+                        db.clearNightLocationTable(locDetailNightList.size());
 
                     }
 
@@ -384,7 +384,7 @@ public class NetworkHandler extends Worker {
                     if (statusKey.equals("success")) {
                         Log.d("TEST","Fild start Sucusses");
 
-                        db.clearFieldStart();
+                        db.clearFieldStart(fieldStartList.size());
 
                     }
 
@@ -433,7 +433,7 @@ public class NetworkHandler extends Worker {
                         statusKey = response.getString("status");
                         if (statusKey.equals("success")) {
                             Log.d("TEST","stat time Response Success");
-                            db.clearStartDay();
+                            db.clearStartDay(startDaysList.size());
 
                         }
 
@@ -486,7 +486,7 @@ public class NetworkHandler extends Worker {
                     Log.d("TEST","End time Respose:"+status);
                     if (status.equals("success")) {
 
-                        db.clearEndDay();
+                        db.clearEndDay(endDayList.size());
 
                     }
 
@@ -535,7 +535,7 @@ public class NetworkHandler extends Worker {
 
                     if (statusKey.equals("success")) {
 
-                        db.clearFieldEnd();
+                        db.clearFieldEnd(fieldEndList.size());
                     }
 
                 } catch (JSONException e) {
@@ -569,7 +569,7 @@ public class NetworkHandler extends Worker {
                 try {
                     statusKey = response.getString("status");
                     if (statusKey.equals("success")) {
-                        db.clearLocationTable();
+                        db.clearLocationTable(locDetailList.size());
                     }
 
                 } catch (JSONException e) {

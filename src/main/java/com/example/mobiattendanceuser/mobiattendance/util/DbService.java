@@ -214,20 +214,20 @@ public class DbService extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE_NIGHT_LOCATION, null, values);
     }
 
-    public void clearStartDay() {
-        getWritableDatabase().delete(TABLE_START_DAY, null, null);
+    public void clearStartDay(int sent) {
+        clearSent(TABLE_START_DAY, sent);
     }
 
-    public void clearEndDay() {
-        getWritableDatabase().delete(TABLE_END_DAY, null, null);
+    public void clearEndDay(int sent) {
+        clearSent(TABLE_END_DAY, sent);
     }
 
-    public void clearLocationTable() {
-        getWritableDatabase().delete(TABLE_LOCATION, null, null);
+    public void clearLocationTable(int sent) {
+        clearSent(TABLE_LOCATION, sent);
     }
 
-    public void clearNightLocationTable() {
-        getWritableDatabase().delete(TABLE_NIGHT_LOCATION, null, null);
+    public void clearNightLocationTable(int sent) {
+        clearSent(TABLE_NIGHT_LOCATION, sent);
     }
 
     // Field jobs started and ended offline
@@ -290,12 +290,18 @@ public class DbService extends SQLiteOpenHelper {
         return list;
     }
 
-    public void clearFieldStart() {
-        getWritableDatabase().delete(TABLE_FIELD_START, null, null);
+    public void clearFieldStart(int sent) {
+        clearSent(TABLE_FIELD_START, sent);
     }
 
-    public void clearFieldEnd() {
-        getWritableDatabase().delete(TABLE_FIELD_END, null, null);
+    public void clearFieldEnd(int sent) {
+        clearSent(TABLE_FIELD_END, sent);
+    }
+
+    /** Deletes the first rows by id, the ones an upload sent; rows stored since then stay. */
+    private void clearSent(String table, int sent) {
+        getWritableDatabase().delete(table, "id IN (SELECT id FROM " + table + " ORDER BY id LIMIT ?)",
+                new String[]{String.valueOf(sent)});
     }
 
     private static String text(Cursor cursor, String column) {
