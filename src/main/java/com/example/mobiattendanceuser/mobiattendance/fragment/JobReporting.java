@@ -398,13 +398,13 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                                         }
 
                                     }
-                                    // A fresh adapter is attached only after every row has parsed.
-                                    // A missing key or bad date in any row leaves the previous
-                                    // adapter on screen.
-                                    mAdapter = new OutdoorRecordAdapter(list, getContext());
-                                    recyclerView.setAdapter(mAdapter);
-                                    mAdapter.notifyDataSetChanged();
                                 }
+                                // A fresh adapter is attached only after every row has parsed, so
+                                // an empty answer clears the earlier rows. A missing key or bad
+                                // date in any row leaves the previous adapter on screen.
+                                mAdapter = new OutdoorRecordAdapter(list, getContext());
+                                recyclerView.setAdapter(mAdapter);
+                                mAdapter.notifyDataSetChanged();
                             } else {
                                 Appconstant.showMessage(getContext(), jsonObject.getString("message"));
 
