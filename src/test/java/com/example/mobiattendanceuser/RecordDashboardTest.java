@@ -227,7 +227,7 @@ public class RecordDashboardTest extends AppTestCase {
         assertEquals("Please enter earned leave", earn.getError().toString());
         earn.setText("2");
         add.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Leave updated".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.btnSubmit).performClick();
         TextView earned = activity.findViewById(R.id.tvEarn);
         waitFor(() -> earned.getText().toString().endsWith(":14"));

@@ -488,6 +488,12 @@ public class AttendanceCount extends Fragment  implements View.OnClickListener  
                 dialog.dismiss();
             }
         });
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
 
     }
     /////////////////////// function to get team leader list ///////////////////////////
@@ -636,6 +642,12 @@ public class AttendanceCount extends Fragment  implements View.OnClickListener  
         });
 
         yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

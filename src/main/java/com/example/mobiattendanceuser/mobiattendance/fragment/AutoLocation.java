@@ -225,6 +225,7 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
                         }catch (Exception e){
                             e.fillInStackTrace();
                             loadingView.hide();
+                            if (isAdded()) showToast("Something Wrong...");
                         }
 
                     }
@@ -285,6 +286,10 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
             //limit the range to 31 days
             if(diff>30 || diff>31){
                 showToast("Only show 31 days record at a time can be display");
+                return;
+            }
+            if (diff < 0) {
+                showToast("End date is before start date");
                 return;
             }
 
@@ -403,6 +408,7 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
 
                         }catch (Exception e){
                             e.fillInStackTrace();
+                            if (isAdded()) showToast("Something Wrong...");
                         }
 
 

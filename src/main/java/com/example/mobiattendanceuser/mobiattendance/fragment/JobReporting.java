@@ -102,6 +102,8 @@ public class JobReporting extends Fragment implements View.OnClickListener {
 
         recyclerView = (RecyclerView) view.findViewById(R.id.record_list);
         list = new ArrayList<>();
+        // "Self", the spinner's first entry, until the team list loads and another is chosen.
+        empID = InternalStorage.getmInstance(getContext()).getUserId();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -252,13 +254,18 @@ public class JobReporting extends Fragment implements View.OnClickListener {
 
             double days = difference(d1, d2);
             // Only spans of more than 30 whole days are rejected, so a 30-day span still goes
-            // through. If the end date is before the start, the count is negative and also passes.
+            // through. An end date before the start gives a negative count.
             if (days > 30 || days > 31) {
                 showToast("Only show 1 month record");
                 return;
             }
+            if (days < 0) {
+                showToast("End date is before start date");
+                return;
+            }
 
-            // The empID posted is whichever was last chosen from the spinner or the name dialog.
+            // The empID posted is whichever was last chosen from the spinner or the name dialog, else
+            // the user's own.
             if (isNetworkAvailable())
                 getOutdoorReports(empID, startDate, endDate);
             else showMessage();
@@ -419,9 +426,11 @@ public class JobReporting extends Fragment implements View.OnClickListener {
 
 
                         } catch (Exception e) {
-                            // JSON or date errors are swallowed here. The loading view has already
-                            // been hidden above, so the screen is not left blocked.
+                            // JSON or date errors end here, with a message while the screen is open.
+                            // The loading view has already been hidden above, so the screen is not
+                            // left blocked.
                             e.fillInStackTrace();
+                            if (isAdded()) showToast("Something Wrong...");
                         }
                     }
                 })
@@ -528,6 +537,9 @@ public class JobReporting extends Fragment implements View.OnClickListener {
 
                         } catch (Exception e) {
                             e.fillInStackTrace();
+                            // A partly filled name array would list empty names in the dialog.
+                            name = null;
+                            if (isAdded()) showToast("Something Wrong...");
                         }
                     }
                 })

@@ -95,6 +95,8 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
         edtStartDate.setText(Appconstant.getCurrentDateForamt1());
         edtEndDate.setText(Appconstant.getCurrentDateForamt1());
         list = new ArrayList<>();
+        // "Self", the spinner's first entry, until the team list loads and another is chosen.
+        empID = InternalStorage.getmInstance(getContext()).getUserId();
         recyclerView = v.findViewById(R.id.record_list);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -184,7 +186,7 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
                 // does not parse lands in the catch, so no request is made.
                 String inDate = formt.format(spf.parse(start));
                 String outDate = formt.format(spf.parse(end));
-                // empID is set only by a spinner selection or by the name dialog.
+                // empID is the user's own until a spinner selection or the name dialog sets it.
                 getRecords(empID,inDate, outDate);
             } catch (Exception e){
                 e.printStackTrace();
@@ -264,9 +266,10 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
 
 
                         } catch (Exception e){
-                            // A parse failure is swallowed, and the RecyclerView then keeps
-                            // whatever adapter it had before.
+                            // A parse failure shows a message while the screen is open, and the
+                            // RecyclerView keeps whatever adapter it had before.
                             e.fillInStackTrace();
+                            if (isAdded()) showToast("Something Wrong...");
                         }
                     }
                 })
@@ -389,6 +392,9 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
 
                         }catch (Exception e){
                             e.fillInStackTrace();
+                            // A partly filled name array would list empty names in the dialog.
+                            name = null;
+                            if (isAdded()) showToast("Something Wrong...");
                         }
                     }
                 })

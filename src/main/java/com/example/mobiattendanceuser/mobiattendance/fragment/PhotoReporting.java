@@ -98,6 +98,8 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
         edtEndDate.setText(Appconstant.getCurrentDateForamt1());
 
         list = new ArrayList<>();
+        // "Self", the spinner's first entry, until the team list loads and another is chosen.
+        empID = InternalStorage.getmInstance(getContext()).getUserId();
         recyclerView = view.findViewById(R.id.record_list);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -264,6 +266,7 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    if (isAdded()) showToast("Something Wrong...");
                 }
             }
         }).setMethod(Methods.POST)
@@ -336,6 +339,9 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
                     setSpiner(name);
                 } catch (Exception e) {
                     e.fillInStackTrace();
+                    // A partly filled name array would list empty names in the dialog.
+                    name = null;
+                    if (isAdded()) showToast("Something Wrong...");
                 }
             }
         }).setMethod(Methods.POST)

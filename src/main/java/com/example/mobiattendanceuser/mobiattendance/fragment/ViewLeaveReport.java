@@ -458,7 +458,7 @@ public class ViewLeaveReport extends Fragment implements View.OnClickListener {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status1 = jsonObject.getString("status");
-                    String message = jsonObject.getString("status");
+                    String message = jsonObject.getString("message");
                     if (status1.equalsIgnoreCase("success")) {
                         showToast(message);
                     } else {
