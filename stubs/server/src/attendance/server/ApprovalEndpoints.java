@@ -135,10 +135,14 @@ public class ApprovalEndpoints {
         return LoginEndpoints.ok("Start Time Submitted Successfully");
     }
 
+    /** Ends the attendance row whose in date and time ("yyyy-MM-dd HH:mm:ss") the app sends as "intime". */
     static String outTime(Request req, Store store) throws JSONException {
         JSONObject user = orgUser(store, req);
         if (user == null) return LoginEndpoints.fail("User not found");
-        JSONObject day = today(store, user.optString("userID"));
+        JSONObject day = null;
+        for (JSONObject row : store.findAll("attendance", "userID", user.optString("userID"))) {
+            if ((row.optString("date") + " " + row.optString("intime")).equals(req.param("intime"))) day = row;
+        }
         if (day == null || day.optString("intime").isEmpty()) return LoginEndpoints.fail("Start Time is not entered");
         if (!day.optString("outtime").isEmpty()) return LoginEndpoints.fail("END OFFICE TIME already entered");
         day.put("outtime", time(req));

@@ -20,6 +20,7 @@ import com.example.mobiattendanceuser.mobiattendance.activity.LeaveDetail;
 import com.example.mobiattendanceuser.mobiattendance.activity.LeaveResponse;
 import com.example.mobiattendanceuser.mobiattendance.internaldatastorage.InternalStorage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -178,6 +179,18 @@ public class ApprovalsTest extends AppTestCase {
         dialogWith("End Time Submitted Successfully").dismiss();
         waitFor(() -> texts(activity.findViewById(R.id.tvEmpty)).contains("No staff left to end office time"));
         assertFalse(server.store().find("attendance", "userID", "105").optString("outtime").isEmpty());
+    }
+
+    @Test
+    public void job36_endTimeFromTheRowButton() throws Exception {
+        server.store().insert("attendance", new JSONObject().put("userID", "106").put("date", LocalDate.now().toString())
+                .put("intime", "09:40:00").put("outtime", ""));
+        Activity activity = open("101", R.id.btnOtherAttendance);
+        list(activity, R.id.rvUsers, 2);
+        activity.findViewById(R.id.btnEndTime).performClick();
+        row(list(activity, R.id.rvUsers, 1), "Kamla Devi").findViewById(R.id.btnStart).performClick();
+        dialogWith("End Time Submitted Successfully");
+        assertFalse(server.store().find("attendance", "userID", "106").optString("outtime").isEmpty());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.example.mobiattendanceuser.mobiattendance.activity.ViewRecord;
 import com.example.mobiattendanceuser.mobiattendance.internaldatastorage.InternalStorage;
 import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.travelrecord.TravelRecord;
 import com.example.mobiattendanceuser.mobiattendance.map_activity.GmapTimeLocation;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -153,15 +152,21 @@ public class TravelRecordTest extends AppTestCase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(GmapTimeLocation.class.getName(), intent.getComponent().getClassName());
 
+        // The recorded point needs no location permission.
+        assertEquals(1, markers(intent).size());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        GmapTimeLocation map = Robolectric.buildActivity(GmapTimeLocation.class, intent).setup().get();
-        idle();
-        SupportMapFragment fragment = (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
-        @SuppressWarnings("unchecked")
-        List<Marker> markers = (List<Marker>) field(field(fragment, "map"), "markers");
+        List<Marker> markers = markers(intent);
         assertEquals(1, markers.size());
         LatLng point = markers.get(0).getPosition();
         assertEquals(19.1136, point.latitude, 1e-9);
         assertEquals(72.8697, point.longitude, 1e-9);
+    }
+
+    /** The markers on the map that intent opens. */
+    @SuppressWarnings("unchecked")
+    private static List<Marker> markers(Intent intent) throws Exception {
+        GmapTimeLocation map = Robolectric.buildActivity(GmapTimeLocation.class, intent).setup().get();
+        idle();
+        return (List<Marker>) field(field(map.getSupportFragmentManager().findFragmentById(R.id.map), "map"), "markers");
     }
 }

@@ -180,7 +180,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
         holder.swSfrs.setChecked(empList.get(position).getSfrs().equalsIgnoreCase("on"));
 
         // The local Employee is updated before the request is sent, so the switch and the model
-        // show the new value even if the server call fails.
+        // show the new value even if the server call fails; the failure is shown in a Toast.
         holder.swNight.setOnCheckedChangeListener((buttonView, isChecked) -> {
             int pos = holder.getAdapterPosition();
             if (pos != RecyclerView.NO_POSITION) {
@@ -264,7 +264,8 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
             swNight.setText(db.getLanguage("296"));
             swMovement.setText(db.getLanguage("391"));
             swSelfie.setText(db.getLanguage("392"));
-            swSfrs.setText(db.getLanguage("392"));
+            // No label id names the face-recognition switch, so its text is written here.
+            swSfrs.setText("Attendance With Face Recognition");
 
         }
     }
@@ -294,9 +295,12 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
                 String status = jsonObject.getString("status");
                 if (status.equalsIgnoreCase("success")) {
 
+                } else {
+                    Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
+                Toast.makeText(activity, "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
         }).setMethod(Methods.POST)
                 .addPost("orgID", InternalStorage.getmInstance(activity).getOrgID())
@@ -335,9 +339,12 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
                 String status = jsonObject.getString("status");
                 if (status.equalsIgnoreCase("success")) {
 
+                } else {
+                    Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
+                Toast.makeText(activity, "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
         }).setMethod(Methods.POST)
                 .addPost("orgID", InternalStorage.getmInstance(activity).getOrgID())
@@ -377,9 +384,12 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
                 String status = jsonObject.getString("status");
                 if (status.equalsIgnoreCase("success")) {
 
+                } else {
+                    Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
+                Toast.makeText(activity, "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
         }).setMethod(Methods.POST)
                 .addPost("orgID", InternalStorage.getmInstance(activity).getOrgID())

@@ -269,15 +269,16 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
                     }
                 } catch (Exception e) {
                     // A body that is not JSON, or that lacks "status" or "message", ends up here
-                    // after the spinner has already been dismissed.
+                    // after the spinner has already been dismissed; the map stays open.
                     e.printStackTrace();
+                    Toast.makeText(GmapChangeOfficeLocation.this, "Something Wrong...", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
-
+                Toast.makeText(GmapChangeOfficeLocation.this, "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -301,6 +302,8 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
      * chosen.
      */
     private void satelliteView() {
+        // A tap before onMapReady has no map to change yet.
+        if (mMap == null) return;
         img_normalView.setVisibility(View.VISIBLE);
         img_satellite.setVisibility(View.GONE);
 
@@ -320,6 +323,7 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
      * same way.
      */
     private void normalView() {
+        if (mMap == null) return;
         img_normalView.setVisibility(View.GONE);
         img_satellite.setVisibility(View.VISIBLE);
 

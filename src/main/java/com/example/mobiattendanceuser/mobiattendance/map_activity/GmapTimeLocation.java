@@ -68,16 +68,17 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         googleMap.getUiSettings().setZoomGesturesEnabled(true);
-        // Without location permission, neither the marker nor the my-location layer is set up.
-        if (ActivityCompat.checkSelfPermission(GmapTimeLocation.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(GmapTimeLocation.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         // Any failure in goToLocation is swallowed so the my-location layer still turns on. That
-        // includes coordinates that do not parse and an empty geocoder result.
+        // includes coordinates that do not parse.
         try {
             goToLocation();
         } catch (Exception e) {
+        }
+        // The recorded point needs no permission; without location permission only the
+        // my-location layer is not set up.
+        if (ActivityCompat.checkSelfPermission(GmapTimeLocation.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(GmapTimeLocation.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
         }
         mMap.setMyLocationEnabled(true);
 
@@ -87,15 +88,17 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
         double lat = Double.parseDouble(userLat);
         double lang = Double.parseDouble(userLan);
         Double latitude = lat, longitude = lang;
-        String address = null;
-        try {
-            // On an IOException the intent's text stays on screen and the marker is still placed.
-            address = locationName(latitude, longitude);
-            tv_mapLocation.setText("Location : " + address);
+        // The geocoder may go to the network, so it runs off the main thread; on an IOException
+        // the intent's text stays on screen. The marker is placed without waiting for it.
+        new Thread(() -> {
+            try {
+                String address = locationName(latitude, longitude);
+                runOnUiThread(() -> tv_mapLocation.setText("Location : " + address));
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
         LatLng locationInfo = new LatLng(lat, lang);
         mMap.getUiSettings().setZoomGesturesEnabled(true);
         CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(lat, lang));
@@ -119,6 +122,8 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
      * view and swaps the toggle icons.
      */
     private void satelliteView() {
+        // A tap before onMapReady has no map to change yet.
+        if (mMap == null) return;
         img_normalView.setVisibility(View.VISIBLE);
         img_satellite.setVisibility(View.GONE);
 
@@ -137,6 +142,7 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
      * The "normal" view is MAP_TYPE_TERRAIN, and the toggle icons swap back.
      */
     private void normalView() {
+        if (mMap == null) return;
         img_normalView.setVisibility(View.GONE);
         img_satellite.setVisibility(View.VISIBLE);
         double lat = Double.parseDouble(userLat);

@@ -22,7 +22,7 @@ fun bindRecyclerviewList(view: RecyclerView, pagingList: List<LetterHeadData>?) 
             view.layoutManager = LinearLayoutManager(view.context)
         }
         if (view.adapter == null) {
-            letterAdapter = LeterHeadAapter(
+            val letterAdapter = LeterHeadAapter(
                 view.context,
                 pagingList.toMutableList()
             )
@@ -34,11 +34,6 @@ fun bindRecyclerviewList(view: RecyclerView, pagingList: List<LetterHeadData>?) 
     }
 
 }
-/**
- * This holds the most recently created adapter. Reading it before the first non-empty list throws
- * UninitializedPropertyAccessException.
- */
-lateinit var letterAdapter: LeterHeadAapter
 
 
 /**
@@ -52,7 +47,7 @@ fun bindPendingRecyclerviewList(view: RecyclerView, pendingList: List<DataPendin
             view.layoutManager = LinearLayoutManager(view.context)
         }
         if (view.adapter == null) {
-            pendingAdapter =
+            val pendingAdapter =
                 PendingleaveAdapter(
                     view.context,
                     pendingList.toMutableList()
@@ -65,8 +60,6 @@ fun bindPendingRecyclerviewList(view: RecyclerView, pendingList: List<DataPendin
     }
 
 }
-
-lateinit var pendingAdapter: PendingleaveAdapter
 
 @BindingAdapter("bindServerDate")
 fun bindServerDate(textView: TextView, date:String?){

@@ -9,6 +9,7 @@ import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.responses.Team
 import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.responses.WfhNotice
 import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.circular.UploadResponse
 import com.example.mobiattendanceuser.mobiattendance.kotlinmvvm.ui.other_attendance.AttendanceOtherModel
+import com.google.gson.JsonObject
 import com.miverix.kotlinmvvm.model.JobReports
 import com.miverix.kotlinmvvm.model.Pending
 import com.miverix.kotlinmvvm.model.TotalKMX
@@ -16,7 +17,6 @@ import java.util.HashMap
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -80,10 +80,13 @@ interface ApiCall {
     ): CommanResponse
 
 
-    @FormUrlEncoded
+    /**
+     * A JSON body, so not form-encoded; Gson writes a JsonObject as it is (an org.json JSONObject
+     * would come out wrapped in its "nameValuePairs" field).
+     */
     @POST("api_nointernetimage.php")
     fun senJobImages(
-        @Body jsonObject: JSONObject?
+        @Body jsonObject: JsonObject?
     ): Call<ResponseBody?>?
 
     @FormUrlEncoded

@@ -48,6 +48,9 @@ class OthersAttendanceAdapter(
               {
                 showMessage("Are you Sure?",list[position].userID,list[position].indate+" "+list[position].intime)
 
+              }else if (list[position].intime.length==0)
+              {
+                  Appconstant.showMessage(ctx  ,"Start Time is not entered")
               }else
               {
                   Appconstant.showMessage(ctx  ,"END OFFICE TIME already entered")
@@ -57,14 +60,14 @@ class OthersAttendanceAdapter(
 
         holder.biinding.tvName.setText(list[position].fullName)
         // This button forwards straight to the callback without the confirmation dialog or the
-        // in/out time checks.
+        // in/out time checks; like the card, it sends the in date with the in time.
         holder.biinding.btnStart.setOnClickListener {
           if (type=="start")
           {
               userClick.onuserClick(list[position].userID,"")
           }else
           {
-              userClick.onuserClick(list[position].userID,list[position].intime)
+              userClick.onuserClick(list[position].userID,list[position].indate+" "+list[position].intime)
           }
         }
 
