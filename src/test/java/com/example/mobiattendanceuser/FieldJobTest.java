@@ -1,6 +1,7 @@
 package com.example.mobiattendanceuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -353,7 +354,10 @@ public class FieldJobTest extends AppTestCase {
         Dialog loading = (Dialog) field(a, "lodadingDailog");
         assertTrue(loading.isShowing());
         Thread.sleep(15000);
-        waitFor(() -> !loading.isShowing());
+        // One task at a time: while a spinner stays up its animation never ends, and idle() would not return.
+        long end = System.currentTimeMillis() + 15000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(loading.isShowing());
         assertEquals("Failed to fetch location. Please try again.", toast());
     }
 
