@@ -64,6 +64,16 @@ public class NetworkHandler extends Worker {
         endDayList=new ArrayList<>();
     }
 
+    /** One queue for every upload of every run: each new queue starts threads that never stop. */
+    private static RequestQueue queue;
+
+    private static synchronized RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
     @NonNull
     @Override
     public Result doWork() {
@@ -364,7 +374,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
 
     }
@@ -410,7 +420,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
 
     }
@@ -462,7 +472,7 @@ public class NetworkHandler extends Worker {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+            RequestQueue requestQueue = queue(ctx);
             requestQueue.add(postRequest);
 
 
@@ -506,7 +516,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
 
     }
@@ -548,7 +558,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
 
     }
@@ -582,7 +592,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
     }
 
@@ -614,7 +624,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
     }
 
@@ -646,7 +656,7 @@ public class NetworkHandler extends Worker {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = queue(ctx);
         requestQueue.add(postRequest);
     }
 
