@@ -82,7 +82,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job33_pendingLeaveAndWfhAnsweredLeaveTheList() {
+    public void pendingLeaveAndWfhAnsweredLeaveTheList() {
         Activity activity = open("101", R.id.btnPendingApprovals);
         RecyclerView rv = list(activity, R.id.rvPending, 3);
         assertTrue(texts(rv).containsAll(List.of("Ravi Kumar", "Casual Leave", "Anita Desai", "Suresh Patel")));
@@ -106,7 +106,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job33_staffSeesTheAnswerToTheirLeave() {
+    public void staffSeesTheAnswerToTheirLeave() {
         Activity activity = open("101", R.id.btnPendingApprovals);
         row(list(activity, R.id.rvPending, 3), "Ravi Kumar").findViewById(R.id.btndisApprove).performClick();
         list(activity, R.id.rvPending, 2);
@@ -127,7 +127,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job34_leaveResponseFromItsExtrasIsAnswered() {
+    public void leaveResponseFromItsExtrasIsAnswered() {
         InternalStorage.getmInstance(RuntimeEnvironment.getApplication()).saveUserId("101");
         LeaveResponse activity = leaveResponse("insertleave", "3");
         assertTrue(texts(activity.getWindow().getDecorView()).containsAll(
@@ -146,7 +146,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job35_wfhNoticesList() {
+    public void wfhNoticesList() {
         List<String> shown = texts(list(open("103", R.id.btnWfhNotice), R.id.rvNotice, 1));
         assertEquals(List.of("2024-06-07 10:00:00", "Your work from home request from 2024-06-10 to 2024-06-14 is approved"), shown);
 
@@ -155,7 +155,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job36_startThenEndTimeForStaffWithoutPhone() {
+    public void startThenEndTimeForStaffWithoutPhone() {
         Activity activity = open("101", R.id.btnOtherAttendance);
         RecyclerView rv = list(activity, R.id.rvUsers, 2);
         RecyclerView.Adapter<?> before = rv.getAdapter();
@@ -182,7 +182,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job36_endTimeFromTheRowButton() throws Exception {
+    public void endTimeFromTheRowButton() throws Exception {
         server.store().insert("attendance", new JSONObject().put("userID", "106").put("date", LocalDate.now().toString())
                 .put("intime", "09:40:00").put("outtime", ""));
         Activity activity = open("101", R.id.btnOtherAttendance);
@@ -194,7 +194,7 @@ public class ApprovalsTest extends AppTestCase {
     }
 
     @Test
-    public void job37_movementRecordForARange() {
+    public void movementRecordForARange() {
         Activity activity = open("102", R.id.btnMovement);
         EditText start = activity.findViewById(R.id.edtStartDate);
         LocalDate yesterday = LocalDate.now().minusDays(1);

@@ -48,7 +48,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** Issue 7: the offline sync worker, the night alarm and the face store. */
+/** The offline sync worker, the night alarm and the face store. */
 public class BackgroundTest extends AppTestCase {
     private static final String TODAY = LocalDate.now().toString();
     /** Suresh: no attendance of his is seeded for today. */

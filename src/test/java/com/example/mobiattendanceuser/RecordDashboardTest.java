@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Issue 3: the record dashboard (ViewRecord) and its Java report screens, as manager 101 against the stand-in. */
+/** The record dashboard (ViewRecord) and its Java report screens, as manager 101 against the stand-in. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class RecordDashboardTest extends AppTestCase {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Issue 4: the travel record (RecordDashBord's cardTotalkm) and a trip's point on the map. Seed trips: 101 one on today-3, 102 two on today-1. */
+/** The travel record (RecordDashBord's cardTotalkm) and a trip's point on the map. Seed trips: 101 one on today-3, 102 two on today-1. */
 @Config(qualifiers = "h1600dp")
 public class TravelRecordTest extends AppTestCase {
     private ViewRecord host;
