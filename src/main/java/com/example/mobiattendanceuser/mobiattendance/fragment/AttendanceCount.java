@@ -238,7 +238,6 @@ public class AttendanceCount extends Fragment  implements View.OnClickListener  
                         try {
 
                             list = new ArrayList<>();
-                            list.clear();
                             JSONObject jsonObject = new JSONObject(response);
 
                             // The status is compared case-insensitively, and only "success" reads
