@@ -97,7 +97,7 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
             edtStartDate.setOnClickListener(this);
             edtEndDate.setOnClickListener(this);
             card_selection.setVisibility(View.VISIBLE);
-            sp_emp=(SearchableSpinner)v.findViewById(R.id.sp_emp);
+            sp_emp=v.findViewById(R.id.sp_emp);
             // The spinner's positions match listEmployee indexes one for one (index 0 is "Self"),
             // so the position selects the user ID directly.
             sp_emp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -125,15 +125,15 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
 
     private void initView(View v) {
         db = new DbService(getContext());
-        card_selection=(CardView)v.findViewById(R.id.card_selection);
-        edtStartDate = (EditText) v.findViewById(R.id.edtStartDate);
+        card_selection=v.findViewById(R.id.card_selection);
+        edtStartDate = v.findViewById(R.id.edtStartDate);
 
-        edtEndDate = (EditText) v.findViewById(R.id.edtEndDate);
-        tvTitle=(TextView)v.findViewById(R.id.tvTitle);
+        edtEndDate = v.findViewById(R.id.edtEndDate);
+        tvTitle=v.findViewById(R.id.tvTitle);
         tvTitle.setText("Location Record Of Every 20 Min");
-        btnSubmit=(Button) v.findViewById(R.id.btnSubmit);
+        btnSubmit=v.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
-        recyclerView = (RecyclerView) v.findViewById(R.id.record_list);
+        recyclerView = v.findViewById(R.id.record_list);
         list = new ArrayList<>();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
