@@ -372,7 +372,6 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
                             // A fresh list on each response, so the adapter below never shares
                             // rows with an earlier load.
                             list =new ArrayList<>();
-                            list.clear();
                             JSONObject root = new JSONObject(response);
                             if(root.getString("status").equalsIgnoreCase("success")) {
                                 JSONArray jsonArray = root.getJSONArray("data");
