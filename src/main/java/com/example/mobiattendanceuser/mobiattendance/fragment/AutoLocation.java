@@ -102,7 +102,7 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
             // so the position selects the user ID directly.
             sp_emp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, View driver,final int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view,final int position, long id) {
                     empID = listEmployee.get(position).getUserID();
                     // Choosing an entry reloads the records at once, using whatever dates are in
                     // the fields.
