@@ -521,9 +521,9 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
 
             // The "00" pattern zero-pads day and month. DatePicker months are zero-based, hence
             // month + 1: day 5 with month index 0 becomes "05/01/" followed by the year.
-            DecimalFormat sdf = new DecimalFormat("00");
-            String date = sdf.format(day) + "/"
-                    + sdf.format(month + 1) + "/" + year;
+            DecimalFormat formatter = new DecimalFormat("00");
+            String date = formatter.format(day) + "/"
+                    + formatter.format(month + 1) + "/" + year;
 
             editText.setText(date);
         }
