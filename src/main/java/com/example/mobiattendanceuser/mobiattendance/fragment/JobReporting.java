@@ -100,7 +100,7 @@ public class JobReporting extends Fragment implements View.OnClickListener {
         edtStartDate.setText(Appconstant.getCurrentDateForamt1());
         edtEndDate.setText(Appconstant.getCurrentDateForamt1());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.record_list);
+        recyclerView = view.findViewById(R.id.record_list);
         list = new ArrayList<>();
         // "Self", the spinner's first entry, until the team list loads and another is chosen.
         empID = InternalStorage.getmInstance(getContext()).getUserId();
@@ -109,7 +109,7 @@ public class JobReporting extends Fragment implements View.OnClickListener {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        sp_emp = (SearchableSpinner) view.findViewById(R.id.sp_emp);
+        sp_emp = view.findViewById(R.id.sp_emp);
         sp_emp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
