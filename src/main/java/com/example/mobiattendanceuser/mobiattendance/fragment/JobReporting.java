@@ -160,7 +160,6 @@ public class JobReporting extends Fragment implements View.OnClickListener {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            dialog.getDatePicker();
             // Future dates cannot be picked. The limit is the current time when the dialog is
             // built.
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
