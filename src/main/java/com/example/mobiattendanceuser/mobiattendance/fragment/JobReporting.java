@@ -344,7 +344,6 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                         loadingView.hide();
                         try {
                             list = new ArrayList<>();
-                            list.clear();
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("dd/MM/yyyy");
@@ -501,7 +500,6 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                         try {
 
                             listEmployee = new ArrayList<>();
-                            listEmployee.clear();
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
 
