@@ -474,9 +474,7 @@ public class JobReporting extends Fragment implements View.OnClickListener {
 
         // For example, a diff of 172,800,000 ms gives 2.0. A diff one hour short of that gives
         // 1.0.
-        double days = diff / MILLI_SECONDS_PER_DAY;
-
-        return days;
+        return diff / MILLI_SECONDS_PER_DAY;
     }
 
     private ArrayList<Employee> listEmployee;
