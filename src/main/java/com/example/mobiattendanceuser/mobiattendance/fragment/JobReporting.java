@@ -361,12 +361,12 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                        String name = object.getString("officeName");
+                                        String officeName = object.getString("officeName");
 
                                         // Rows whose officeName is "NA" are skipped. The list can
                                         // therefore end up empty even when "data" was not, and in
                                         // that case no "No Record Found" toast appears.
-                                        if (!name.equalsIgnoreCase("NA")) {
+                                        if (!officeName.equalsIgnoreCase("NA")) {
                                             OutdoorReports outdoor = new OutdoorReports();
 
                                             String date = object.getString("date");
