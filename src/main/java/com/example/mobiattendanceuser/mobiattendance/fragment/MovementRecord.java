@@ -80,12 +80,12 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
     private void initView(View v) {
 
         db = new DbService(getContext());
-        tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-        tvTotal = (TextView) v.findViewById(R.id.tvTotal);
-        edtEmpName = (EditText) v.findViewById(R.id.edtEmpName);
-        edtStartDate = (EditText) v.findViewById(R.id.edtStartDate);
-        edtEndDate = (EditText) v.findViewById(R.id.edtEndDate);
-        btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+        tvTitle = v.findViewById(R.id.tvTitle);
+        tvTotal = v.findViewById(R.id.tvTotal);
+        edtEmpName = v.findViewById(R.id.edtEmpName);
+        edtStartDate = v.findViewById(R.id.edtStartDate);
+        edtEndDate = v.findViewById(R.id.edtEndDate);
+        btnSubmit = v.findViewById(R.id.btnSubmit);
         btnSubmit.setText(db.getLanguage("114"));
         btnSubmit.setOnClickListener(this);
         edtEmpName.setOnClickListener(this);
