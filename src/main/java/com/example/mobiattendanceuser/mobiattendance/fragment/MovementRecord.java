@@ -232,7 +232,6 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
                             // A new list is built for every response, so a new search replaces the
                             // earlier results rather than adding to them.
                             list = new ArrayList<>();
-                            list.clear();
                             JSONObject object1 = new JSONObject(response);
                             // The status is compared case-insensitively. Only "success" reads the
                             // "data" array, and any other value shows the server's "message".
@@ -364,7 +363,6 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
                         loadingView.hide();
                         try {
                             listEmployee = new ArrayList<>();
-                            listEmployee.clear();
                             JSONObject object = new JSONObject(response);
                             if (object.getString("status").equalsIgnoreCase("success")){
 
