@@ -325,7 +325,6 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
 
             // Create a new instance of DatePickerDialog and return it
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            datePickerDialog.getDatePicker();
 
             return datePickerDialog;
         }
