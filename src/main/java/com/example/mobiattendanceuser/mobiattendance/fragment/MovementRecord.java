@@ -161,8 +161,8 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
         }
         else if (v.getId() == R.id.edtEndDate){
 
-            DatePickerFragment date = new DatePickerFragment(edtEndDate);
-            date.show(getFragmentManager(), "datePicker");
+            DatePickerFragment newFragment = new DatePickerFragment(edtEndDate);
+            newFragment.show(getFragmentManager(), "datePicker");
         }
         else if (v.getId() == R.id.btnSubmit){
 
