@@ -236,7 +236,6 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
                     // non-success response swaps in an empty list, which clears the previous
                     // results.
                     list = new ArrayList<>();
-                    list.clear();
                     JSONObject jsonObject = new JSONObject(response);
                     // Status is compared case-insensitively, so "Success" and "SUCCESS" also
                     // count.
@@ -301,7 +300,6 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
                 loadingView.hide();
                 try {
                     listEmployee = new ArrayList<>();
-                    listEmployee.clear();
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("users");
