@@ -454,7 +454,6 @@ public class PhotoReporting extends Fragment implements View.OnClickListener {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             DatePickerDialog dp = new DatePickerDialog(getActivity(), this, year, month, day);
-            dp.getDatePicker();
             return dp;
         }
 
