@@ -97,12 +97,12 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
             edtStartDate.setOnClickListener(this);
             edtEndDate.setOnClickListener(this);
             card_selection.setVisibility(View.VISIBLE);
-            sp_emp=(SearchableSpinner)v.findViewById(R.id.sp_emp);
+            sp_emp=v.findViewById(R.id.sp_emp);
             // The spinner's positions match listEmployee indexes one for one (index 0 is "Self"),
             // so the position selects the user ID directly.
             sp_emp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, View driver,final int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view,final int position, long id) {
                     empID = listEmployee.get(position).getUserID();
                     // Choosing an entry reloads the records at once, using whatever dates are in
                     // the fields.
@@ -125,15 +125,15 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
 
     private void initView(View v) {
         db = new DbService(getContext());
-        card_selection=(CardView)v.findViewById(R.id.card_selection);
-        edtStartDate = (EditText) v.findViewById(R.id.edtStartDate);
+        card_selection=v.findViewById(R.id.card_selection);
+        edtStartDate = v.findViewById(R.id.edtStartDate);
 
-        edtEndDate = (EditText) v.findViewById(R.id.edtEndDate);
-        tvTitle=(TextView)v.findViewById(R.id.tvTitle);
+        edtEndDate = v.findViewById(R.id.edtEndDate);
+        tvTitle=v.findViewById(R.id.tvTitle);
         tvTitle.setText("Location Record Of Every 20 Min");
-        btnSubmit=(Button) v.findViewById(R.id.btnSubmit);
+        btnSubmit=v.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
-        recyclerView = (RecyclerView) v.findViewById(R.id.record_list);
+        recyclerView = v.findViewById(R.id.record_list);
         list = new ArrayList<>();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -372,7 +372,6 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
                             // A fresh list on each response, so the adapter below never shares
                             // rows with an earlier load.
                             list =new ArrayList<>();
-                            list.clear();
                             JSONObject root = new JSONObject(response);
                             if(root.getString("status").equalsIgnoreCase("success")) {
                                 JSONArray jsonArray = root.getJSONArray("data");
@@ -522,9 +521,9 @@ public class AutoLocation extends Fragment implements View.OnClickListener{
 
             // The "00" pattern zero-pads day and month. DatePicker months are zero-based, hence
             // month + 1: day 5 with month index 0 becomes "05/01/" followed by the year.
-            DecimalFormat sdf = new DecimalFormat("00");
-            String date = sdf.format(day) + "/"
-                    + sdf.format(month + 1) + "/" + year;
+            DecimalFormat formatter = new DecimalFormat("00");
+            String date = formatter.format(day) + "/"
+                    + formatter.format(month + 1) + "/" + year;
 
             editText.setText(date);
         }

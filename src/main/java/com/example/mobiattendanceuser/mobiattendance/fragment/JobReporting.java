@@ -100,7 +100,7 @@ public class JobReporting extends Fragment implements View.OnClickListener {
         edtStartDate.setText(Appconstant.getCurrentDateForamt1());
         edtEndDate.setText(Appconstant.getCurrentDateForamt1());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.record_list);
+        recyclerView = view.findViewById(R.id.record_list);
         list = new ArrayList<>();
         // "Self", the spinner's first entry, until the team list loads and another is chosen.
         empID = InternalStorage.getmInstance(getContext()).getUserId();
@@ -109,7 +109,7 @@ public class JobReporting extends Fragment implements View.OnClickListener {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        sp_emp = (SearchableSpinner) view.findViewById(R.id.sp_emp);
+        sp_emp = view.findViewById(R.id.sp_emp);
         sp_emp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -160,7 +160,6 @@ public class JobReporting extends Fragment implements View.OnClickListener {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            dialog.getDatePicker();
             // Future dates cannot be picked. The limit is the current time when the dialog is
             // built.
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -345,7 +344,6 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                         loadingView.hide();
                         try {
                             list = new ArrayList<>();
-                            list.clear();
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("dd/MM/yyyy");
@@ -363,12 +361,12 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
 
-                                        String name = object.getString("officeName");
+                                        String officeName = object.getString("officeName");
 
                                         // Rows whose officeName is "NA" are skipped. The list can
                                         // therefore end up empty even when "data" was not, and in
                                         // that case no "No Record Found" toast appears.
-                                        if (!name.equalsIgnoreCase("NA")) {
+                                        if (!officeName.equalsIgnoreCase("NA")) {
                                             OutdoorReports outdoor = new OutdoorReports();
 
                                             String date = object.getString("date");
@@ -476,9 +474,7 @@ public class JobReporting extends Fragment implements View.OnClickListener {
 
         // For example, a diff of 172,800,000 ms gives 2.0. A diff one hour short of that gives
         // 1.0.
-        double days = diff / MILLI_SECONDS_PER_DAY;
-
-        return days;
+        return diff / MILLI_SECONDS_PER_DAY;
     }
 
     private ArrayList<Employee> listEmployee;
@@ -502,7 +498,6 @@ public class JobReporting extends Fragment implements View.OnClickListener {
                         try {
 
                             listEmployee = new ArrayList<>();
-                            listEmployee.clear();
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
 

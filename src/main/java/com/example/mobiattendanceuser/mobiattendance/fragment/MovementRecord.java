@@ -80,12 +80,12 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
     private void initView(View v) {
 
         db = new DbService(getContext());
-        tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-        tvTotal = (TextView) v.findViewById(R.id.tvTotal);
-        edtEmpName = (EditText) v.findViewById(R.id.edtEmpName);
-        edtStartDate = (EditText) v.findViewById(R.id.edtStartDate);
-        edtEndDate = (EditText) v.findViewById(R.id.edtEndDate);
-        btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+        tvTitle = v.findViewById(R.id.tvTitle);
+        tvTotal = v.findViewById(R.id.tvTotal);
+        edtEmpName = v.findViewById(R.id.edtEmpName);
+        edtStartDate = v.findViewById(R.id.edtStartDate);
+        edtEndDate = v.findViewById(R.id.edtEndDate);
+        btnSubmit = v.findViewById(R.id.btnSubmit);
         btnSubmit.setText(db.getLanguage("114"));
         btnSubmit.setOnClickListener(this);
         edtEmpName.setOnClickListener(this);
@@ -161,8 +161,8 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
         }
         else if (v.getId() == R.id.edtEndDate){
 
-            DatePickerFragment date = new DatePickerFragment(edtEndDate);
-            date.show(getFragmentManager(), "datePicker");
+            DatePickerFragment newFragment = new DatePickerFragment(edtEndDate);
+            newFragment.show(getFragmentManager(), "datePicker");
         }
         else if (v.getId() == R.id.btnSubmit){
 
@@ -232,7 +232,6 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
                             // A new list is built for every response, so a new search replaces the
                             // earlier results rather than adding to them.
                             list = new ArrayList<>();
-                            list.clear();
                             JSONObject object1 = new JSONObject(response);
                             // The status is compared case-insensitively. Only "success" reads the
                             // "data" array, and any other value shows the server's "message".
@@ -326,7 +325,6 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
 
             // Create a new instance of DatePickerDialog and return it
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            datePickerDialog.getDatePicker();
 
             return datePickerDialog;
         }
@@ -364,7 +362,6 @@ public class MovementRecord extends Fragment implements View.OnClickListener {
                         loadingView.hide();
                         try {
                             listEmployee = new ArrayList<>();
-                            listEmployee.clear();
                             JSONObject object = new JSONObject(response);
                             if (object.getString("status").equalsIgnoreCase("success")){
 
