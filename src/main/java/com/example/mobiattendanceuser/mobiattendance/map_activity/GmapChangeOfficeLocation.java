@@ -138,8 +138,8 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
 
 
     private void registerUI() {
-        img_satellite = (ImageView) findViewById(R.id.img_satellite);
-        img_normalView = (ImageView) findViewById(R.id.img_normalView);
+        img_satellite = findViewById(R.id.img_satellite);
+        img_normalView = findViewById(R.id.img_normalView);
         img_satellite.setOnClickListener(this);
         img_normalView.setOnClickListener(this);
         btnSubmit = findViewById(R.id.btn_submit);

@@ -49,9 +49,9 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
     }
 
     private void registerUI() {
-        img_satellite = (ImageView) findViewById(R.id.img_satellite);
-        img_normalView = (ImageView) findViewById(R.id.img_normalView);
-        tv_mapLocation = (TextView) findViewById(R.id.tv_mapLocation);
+        img_satellite = findViewById(R.id.img_satellite);
+        img_normalView = findViewById(R.id.img_normalView);
+        tv_mapLocation = findViewById(R.id.tv_mapLocation);
         img_satellite.setOnClickListener(this);
         img_normalView.setOnClickListener(this);
 
