@@ -87,12 +87,11 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
     private void goToLocation() {
         double lat = Double.parseDouble(userLat);
         double lang = Double.parseDouble(userLan);
-        Double latitude = lat, longitude = lang;
         // The geocoder may go to the network, so it runs off the main thread; on an IOException
         // the intent's text stays on screen. The marker is placed without waiting for it.
         new Thread(() -> {
             try {
-                String address = locationName(latitude, longitude);
+                String address = locationName(lat, lang);
                 runOnUiThread(() -> tv_mapLocation.setText("Location : " + address));
 
             } catch (IOException e) {
@@ -167,8 +166,7 @@ public class GmapTimeLocation extends FragmentActivity implements OnMapReadyCall
         addresses = geocoder.getFromLocation(latitude, longitude, 1);
         // No address for the point: the caller keeps the intent's text and still places the marker.
         if (addresses == null || addresses.isEmpty()) throw new IOException("No address found");
-        String address = addresses.get(0).getAddressLine(0);
 
-        return address;
+        return addresses.get(0).getAddressLine(0);
     }
 }
