@@ -120,16 +120,16 @@ public class GmapChangeOfficeLocation extends FragmentActivity implements OnMapR
      * Keeps at most one marker by removing the old one before adding the new one. It uses mMap, so
      * it may run only after onMapReady.
      */
-    private void putMarker(double l, double ll, String add) {
+    private void putMarker(double lat, double lng, String title) {
         if (marker != null) {
             marker.remove();
         }
 
         // The marker is draggable so the user can fine-tune it, and onMarkerDragEnd then
         // reverse-geocodes the new spot.
-        marker = mMap.addMarker(new MarkerOptions().position(new LatLng(l, ll)).draggable(true).visible(true));
-        marker.setTitle(add);
-        CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(l, ll));
+        marker = mMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).draggable(true).visible(true));
+        marker.setTitle(title);
+        CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(lat, lng));
         CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
         // The map centers instantly, then animates to zoom level 15.
         mMap.moveCamera(center);
