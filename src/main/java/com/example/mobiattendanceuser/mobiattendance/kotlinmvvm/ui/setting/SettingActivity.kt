@@ -111,7 +111,6 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener {
             .setPositiveButton(
                 "Next"
             ) { dialog, which ->
-                val mBundle = Bundle()
                 // Maps the pick to the SW extra: 1 gives "on" and 2 gives "off".
                 if (position == 1) {
                     replaceFragment(type,"on")
@@ -180,7 +179,6 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener {
             .setPositiveButton(
                 "Next"
             ) { dialog, which ->
-                val mBundle = Bundle()
                 // Item order in options must match this index-to-SW mapping.
                 if (position == 0) {
                     replaceFragment(type,"everyday")
