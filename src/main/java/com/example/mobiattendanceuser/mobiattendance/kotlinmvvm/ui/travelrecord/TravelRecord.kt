@@ -62,8 +62,8 @@ class TravelRecord :   Hilt_TravelRecord(R.layout.toatal_kilometer_fragment),TKM
         initRecyclerview()
         // getTravelRecord parses both fields with the "dd/MM/yyyy" pattern, so any default written
         // here must match it. They are filled before initViewModel loads today's record.
-        binding.edtStartDate.setText(Appconstant.getCurrentDateForamt1().toString())
-        binding.edtEndDate.setText(Appconstant.getCurrentDateForamt1().toString())
+        binding.edtStartDate.setText(Appconstant.getCurrentDateForamt1())
+        binding.edtEndDate.setText(Appconstant.getCurrentDateForamt1())
         initViewModel()
 
 
