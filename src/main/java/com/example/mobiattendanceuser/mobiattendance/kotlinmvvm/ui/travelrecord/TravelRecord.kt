@@ -246,10 +246,10 @@ class TravelRecord :   Hilt_TravelRecord(R.layout.toatal_kilometer_fragment),TKM
         // "05/03/<year>" becomes "<year>-03-05".
         val from = sdf.parse(df)?.let { sdfOutput.format(it) }
         if (from != null) {
-            val too = sdf.parse(dt)?.let { sdfOutput.format(it) }
-            if (too != null) {
+            val to = sdf.parse(dt)?.let { sdfOutput.format(it) }
+            if (to != null) {
                 // No request is sent while the ViewModel has no userID.
-                viewModel.userID?.let { viewModel.submiButton(from, too, it) }
+                viewModel.userID?.let { viewModel.submiButton(from, to, it) }
             } else {
                 Toast.makeText(context, "Invalid End Date", Toast.LENGTH_SHORT).show()
             }
