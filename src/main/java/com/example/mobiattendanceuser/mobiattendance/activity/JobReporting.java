@@ -414,39 +414,39 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         imageCount = 1;
         db = new DbService(this);
         officeList = new ArrayList<>();
-        tvTodayStartTime = (TextView)findViewById(R.id.tvTodayStartTime);
-        imgMic = (ImageView)findViewById(R.id.imgMic);
-        layRemark = (LinearLayout) findViewById(R.id.layRemark);
+        tvTodayStartTime = findViewById(R.id.tvTodayStartTime);
+        imgMic = findViewById(R.id.imgMic);
+        layRemark = findViewById(R.id.layRemark);
         tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(db.getLanguage("179")) ;
-        layEndField = (RelativeLayout)findViewById(R.id.layEndField);
-        tvRemarksubmited = (TextView)findViewById(R.id.tvRemarksubmited);
-        btncancelReporting = (AppCompatButton)findViewById(R.id.btncancelReporting);
-        uploadImages = (AppCompatButton)findViewById(R.id.uploadImages);
+        layEndField = findViewById(R.id.layEndField);
+        tvRemarksubmited = findViewById(R.id.tvRemarksubmited);
+        btncancelReporting = findViewById(R.id.btncancelReporting);
+        uploadImages = findViewById(R.id.uploadImages);
         uploadImages.setText(db.getLanguage("276"));
-        imgMicRemark = (ImageButton)findViewById(R.id.imgMicRemark);
-        autocomplete = (AutoCompleteTextView) findViewById(R.id.autocomplete);
-        btnSedRemark = (AppCompatButton)findViewById(R.id.btnSedRemark);
-        edtRemark = (AppCompatEditText)findViewById(R.id.edtRemark);
+        imgMicRemark = findViewById(R.id.imgMicRemark);
+        autocomplete = findViewById(R.id.autocomplete);
+        btnSedRemark = findViewById(R.id.btnSedRemark);
+        edtRemark = findViewById(R.id.edtRemark);
         autocomplete.setHint(db.getLanguage("273"));
-        layInputLayout = (LinearLayout)findViewById(R.id.layStrt);
-        imgEndClock = (ImageView)findViewById(R.id.imgEndClock);
-        imgCamera = (ImageView)findViewById(R.id.imgCamera);
-        layReporting = (RelativeLayout)findViewById(R.id.layReporting);
-        tvImgCount1 = (TextView)findViewById(R.id.tvImgCount1);
-        tvImgCount = (TextView)findViewById(R.id.tvImgCount);
-        btnSkip = (AppCompatButton)findViewById(R.id.btnSkip);
+        layInputLayout = findViewById(R.id.layStrt);
+        imgEndClock = findViewById(R.id.imgEndClock);
+        imgCamera = findViewById(R.id.imgCamera);
+        layReporting = findViewById(R.id.layReporting);
+        tvImgCount1 = findViewById(R.id.tvImgCount1);
+        tvImgCount = findViewById(R.id.tvImgCount);
+        btnSkip = findViewById(R.id.btnSkip);
         btnSkip.setText(db.getLanguage("425"));
-        btnSubmit = (AppCompatButton)findViewById(R.id.btnSubmit);
-        txt_StartDate = (TextView)findViewById(R.id.txt_StartDate);
-        tvEndDate = (TextView)findViewById(R.id.tvEndDate);
-        tvOfficeName = (TextView)findViewById(R.id.tvOfficeName);
-        textClock1 = (TextClock)findViewById(R.id.textClock1);
-        textClock2 = (TextClock)findViewById(R.id.textClock2);
-        card_startTime = (CardView)findViewById(R.id.card_startTime);
-        btnSkipcomment = (AppCompatButton) findViewById(R.id.btnSkipcomment);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        txt_StartDate = findViewById(R.id.txt_StartDate);
+        tvEndDate = findViewById(R.id.tvEndDate);
+        tvOfficeName = findViewById(R.id.tvOfficeName);
+        textClock1 = findViewById(R.id.textClock1);
+        textClock2 = findViewById(R.id.textClock2);
+        card_startTime = findViewById(R.id.card_startTime);
+        btnSkipcomment = findViewById(R.id.btnSkipcomment);
         btnSkipcomment.setText(db.getLanguage("424"));
-        btnEnd = (AppCompatButton)findViewById(R.id.btnEnd);
+        btnEnd = findViewById(R.id.btnEnd);
         btnEnd = (AppCompatButton)findViewById(R.id.btnEnd);
         btnSkipcomment.setOnClickListener(this);
         btnEnd.setOnClickListener(this);
@@ -1876,8 +1876,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         dialog.setContentView(R.layout.image_dialog);
         dialog.setCancelable(false);
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        imgPhoto = (ImageView) dialog.findViewById(R.id.imgPhoto);
-        final Button btnTakePhoto = (Button) dialog.findViewById(R.id.btnTakePhoto);
+        imgPhoto = dialog.findViewById(R.id.imgPhoto);
+        final Button btnTakePhoto = dialog.findViewById(R.id.btnTakePhoto);
         btnTakePhoto.setText(db.getLanguage("276"));
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1891,7 +1891,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 btnTakePhoto.setText("Change");
             }
         });
-        final Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
+        final Button btnSave = dialog.findViewById(R.id.btnSave);
         btnSave.setText(db.getLanguage("277"));
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1923,7 +1923,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
 
             }
         });
-        final Button btnDismiss = (Button) dialog.findViewById(R.id.btnDismiss);
+        final Button btnDismiss = dialog.findViewById(R.id.btnDismiss);
         btnDismiss.setText(db.getLanguage("278"));
         btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
