@@ -447,7 +447,6 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         btnSkipcomment = findViewById(R.id.btnSkipcomment);
         btnSkipcomment.setText(db.getLanguage("424"));
         btnEnd = findViewById(R.id.btnEnd);
-        btnEnd = (AppCompatButton)findViewById(R.id.btnEnd);
         btnSkipcomment.setOnClickListener(this);
         btnEnd.setOnClickListener(this);
         card_startTime.setOnClickListener(this);
