@@ -1650,7 +1650,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         AlertDialog dialog = new SpotsDialog(this);
         dialog.show();
         String url = Appconstant.baseURL + "api_insert_field_image.php";
-        StringRequest patientHipRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest imageRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String jobReportResponse) {
                 dialog.dismiss();
@@ -1706,24 +1706,24 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> fetchPatientHipParam = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // The whole image travels as Base64 text in the "image" form field, together with
                 // the stored job values.
-                fetchPatientHipParam.put("image", mCameraFile.trim());
-                fetchPatientHipParam.put("name", fileNameCapture.trim());
-                fetchPatientHipParam.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
-                fetchPatientHipParam.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
-                fetchPatientHipParam.put("starttime", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
-                fetchPatientHipParam.put("officeName", InternalStorage.getmInstance(JobReporting.this).getFieldName());
-                fetchPatientHipParam.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
-                fetchPatientHipParam.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
-                fetchPatientHipParam.put("timezone",Appconstant.getTimeZone());
-                return fetchPatientHipParam;
+                params.put("image", mCameraFile.trim());
+                params.put("name", fileNameCapture.trim());
+                params.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
+                params.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
+                params.put("starttime", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
+                params.put("officeName", InternalStorage.getmInstance(JobReporting.this).getFieldName());
+                params.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
+                params.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
+                params.put("timezone",Appconstant.getTimeZone());
+                return params;
             }
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(patientHipRequest);
+        requestQueue.add(imageRequest);
     }
 
 
@@ -1732,7 +1732,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         AlertDialog dialog = new SpotsDialog(this);
         dialog.show();
         String url = Appconstant.baseURL +"api_jobimage.php";
-        StringRequest patientHipRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest imageRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String jobReportResponse) {
                 dialog.dismiss();
@@ -1773,22 +1773,22 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> fetchPatientHipParam = new HashMap<>();
-                fetchPatientHipParam.put("image", mCameraFile.trim());
-                fetchPatientHipParam.put("name",fileNameCapture.trim());
-                fetchPatientHipParam.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
-                fetchPatientHipParam.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
-                fetchPatientHipParam.put("jobdate", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
-                fetchPatientHipParam.put("locationname", InternalStorage.getmInstance(JobReporting.this).getFieldName());
-                fetchPatientHipParam.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
-                fetchPatientHipParam.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
-                fetchPatientHipParam.put("timezone",Appconstant.getTimeZone());
-                return fetchPatientHipParam;
+                Map<String, String> params = new HashMap<>();
+                params.put("image", mCameraFile.trim());
+                params.put("name",fileNameCapture.trim());
+                params.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
+                params.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
+                params.put("jobdate", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
+                params.put("locationname", InternalStorage.getmInstance(JobReporting.this).getFieldName());
+                params.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
+                params.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
+                params.put("timezone",Appconstant.getTimeZone());
+                return params;
             }
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(patientHipRequest);
+        requestQueue.add(imageRequest);
     }
 
     /**
