@@ -507,11 +507,11 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         officeList = db.viewOutDoorOffice();
         // Copies the saved names into an array for the adapter. An empty list simply gives no
         // suggestions.
-        String[] languages = new String[officeList.size()];
-        languages = officeList.toArray(languages);
+        String[] officeNames = new String[officeList.size()];
+        officeNames = officeList.toArray(officeNames);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
-                (this,android.R.layout.select_dialog_item,languages);
+                (this,android.R.layout.select_dialog_item,officeNames);
 //Getting the instance of AutoCompleteTextView
         autocomplete.setThreshold(2);//will start working from second character
         autocomplete.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
@@ -1067,7 +1067,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
 
 
 
-    private void insertFieldReport(final String lat, final String lang, final String type, final String officeName, final String fiedDate, final String adress)
+    private void insertFieldReport(final String lat, final String longi, final String type, final String officeName, final String fiedDate, final String adress)
     {
         // Check if enough time has passed since the last execution
         Log.e("myreporting", "i am running inserFieldReport");
@@ -1100,7 +1100,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                         InternalStorage.getmInstance(JobReporting.this).saveFieldEndDayFlag("NA");
                         InternalStorage.getmInstance(JobReporting.this).saveFiledName(officeName);
                         InternalStorage.getmInstance(JobReporting.this).saveFieldlatitude(lat);
-                        InternalStorage.getmInstance(JobReporting.this).saveFieldLongitude(lang);
+                        InternalStorage.getmInstance(JobReporting.this).saveFieldLongitude(longi);
                         InternalStorage.getmInstance(JobReporting.this).saveFieldDate(fiedDate);
                         InternalStorage.getmInstance(JobReporting.this).saveFiledName(officeName);
                         InternalStorage.getmInstance(JobReporting.this).saveFieldStartDayFlag(textClock1.getText().toString());
@@ -1137,7 +1137,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 map.put("day", day);
                 map.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
                 map.put("latitude", lat);
-                map.put("longitude", lang);
+                map.put("longitude", longi);
                 map.put("officeName", officeName);
                 map.put("locationname", adress);
                 map.put("date", fiedDate);
@@ -1536,8 +1536,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 fileNameCapture = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
                 // The cache directory is private to the app and may be cleared by the system,
                 // which is acceptable because the file is only needed until it is encoded.
-                File sd = getCacheDir();
-                File dest = new File(sd, fileNameCapture);
+                File cacheDir = getCacheDir();
+                File dest = new File(cacheDir, fileNameCapture);
                 dest.createNewFile();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument has no effect. The bytes written here
@@ -1549,9 +1549,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 fos.flush();
                 fos.close();
 
-                Compressor compressedImageFile = new Compressor(this);
+                Compressor compressor = new Compressor(this);
                 // The compressed copy, not dest, is what gets encoded and sent.
-                File file = compressedImageFile.compressToFile(dest);
+                File file = compressor.compressToFile(dest);
                // Holds the whole image as Base64 text. It stays set until an upload succeeds or a
                // local save completes.
                mCameraFile   = encodeFileToBase64Binary(file);
@@ -1605,8 +1605,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                             imgPhoto.setImageBitmap(bitmap);
 
                             fileNameCapture = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-                            File sd = getCacheDir();
-                            File dest = new File(sd, fileNameCapture);
+                            File cacheDir = getCacheDir();
+                            File dest = new File(cacheDir, fileNameCapture);
                             dest.createNewFile();
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bytes);
@@ -1615,8 +1615,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                             fos.write(bitmapdata);
                             fos.flush();
                             fos.close();
-                            Compressor compressedImageFile = new Compressor(this);
-                            File file = compressedImageFile.compressToFile(dest);
+                            Compressor compressor = new Compressor(this);
+                            File file = compressor.compressToFile(dest);
                             mCameraFile = encodeFileToBase64Binary(file);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1995,9 +1995,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
          * The constructor runs on the main thread. It asks for location updates again before the
          * wait begins, so a fresh fix can end the wait early.
          */
-        public LocationControl(String start)
+        public LocationControl(String type)
         {
-            this.type = start;
+            this.type = type;
             requestLocationUpdates(easyLocationRequest);
         }
 
