@@ -2015,10 +2015,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             // as hasLocation turns true. At worst about 15 to 16 seconds pass before onPostExecute
             // runs.
             long start = Calendar.getInstance().getTimeInMillis();
-            Long myoffset = start;
             // Wait up to 15 seconds for a location fix
             while (!hasLocation &&
-                    (Calendar.getInstance().getTimeInMillis() - myoffset < 15000 ) )
+                    (Calendar.getInstance().getTimeInMillis() - start < 15000 ) )
             {
                 try {
                     Thread.sleep(1000);
@@ -2127,11 +2126,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             return "TAP here to check Location ( Internet Connectivity Was Not Proper )";
         // Only the first line of the first address is used.
         stradd = addressList.get(0).getAddressLine(0);
-        String knownName = addressList.get(0).getAddressLine(0);
         if (stradd == null)
             stradd = "TAP here to check Location ( Internet Connectivity Was Not Proper )";
-        else
-            stradd = knownName;
         return stradd;
     }
 
