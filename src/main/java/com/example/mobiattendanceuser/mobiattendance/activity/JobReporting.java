@@ -274,7 +274,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
      * Below API 23 permissions are granted at install, so nothing is asked.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
