@@ -274,7 +274,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
      * Below API 23 permissions are granted at install, so nothing is asked.
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
@@ -414,40 +414,39 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         imageCount = 1;
         db = new DbService(this);
         officeList = new ArrayList<>();
-        tvTodayStartTime = (TextView)findViewById(R.id.tvTodayStartTime);
-        imgMic = (ImageView)findViewById(R.id.imgMic);
-        layRemark = (LinearLayout) findViewById(R.id.layRemark);
+        tvTodayStartTime = findViewById(R.id.tvTodayStartTime);
+        imgMic = findViewById(R.id.imgMic);
+        layRemark = findViewById(R.id.layRemark);
         tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(db.getLanguage("179")) ;
-        layEndField = (RelativeLayout)findViewById(R.id.layEndField);
-        tvRemarksubmited = (TextView)findViewById(R.id.tvRemarksubmited);
-        btncancelReporting = (AppCompatButton)findViewById(R.id.btncancelReporting);
-        uploadImages = (AppCompatButton)findViewById(R.id.uploadImages);
+        layEndField = findViewById(R.id.layEndField);
+        tvRemarksubmited = findViewById(R.id.tvRemarksubmited);
+        btncancelReporting = findViewById(R.id.btncancelReporting);
+        uploadImages = findViewById(R.id.uploadImages);
         uploadImages.setText(db.getLanguage("276"));
-        imgMicRemark = (ImageButton)findViewById(R.id.imgMicRemark);
-        autocomplete = (AutoCompleteTextView) findViewById(R.id.autocomplete);
-        btnSedRemark = (AppCompatButton)findViewById(R.id.btnSedRemark);
-        edtRemark = (AppCompatEditText)findViewById(R.id.edtRemark);
+        imgMicRemark = findViewById(R.id.imgMicRemark);
+        autocomplete = findViewById(R.id.autocomplete);
+        btnSedRemark = findViewById(R.id.btnSedRemark);
+        edtRemark = findViewById(R.id.edtRemark);
         autocomplete.setHint(db.getLanguage("273"));
-        layInputLayout = (LinearLayout)findViewById(R.id.layStrt);
-        imgEndClock = (ImageView)findViewById(R.id.imgEndClock);
-        imgCamera = (ImageView)findViewById(R.id.imgCamera);
-        layReporting = (RelativeLayout)findViewById(R.id.layReporting);
-        tvImgCount1 = (TextView)findViewById(R.id.tvImgCount1);
-        tvImgCount = (TextView)findViewById(R.id.tvImgCount);
-        btnSkip = (AppCompatButton)findViewById(R.id.btnSkip);
+        layInputLayout = findViewById(R.id.layStrt);
+        imgEndClock = findViewById(R.id.imgEndClock);
+        imgCamera = findViewById(R.id.imgCamera);
+        layReporting = findViewById(R.id.layReporting);
+        tvImgCount1 = findViewById(R.id.tvImgCount1);
+        tvImgCount = findViewById(R.id.tvImgCount);
+        btnSkip = findViewById(R.id.btnSkip);
         btnSkip.setText(db.getLanguage("425"));
-        btnSubmit = (AppCompatButton)findViewById(R.id.btnSubmit);
-        txt_StartDate = (TextView)findViewById(R.id.txt_StartDate);
-        tvEndDate = (TextView)findViewById(R.id.tvEndDate);
-        tvOfficeName = (TextView)findViewById(R.id.tvOfficeName);
-        textClock1 = (TextClock)findViewById(R.id.textClock1);
-        textClock2 = (TextClock)findViewById(R.id.textClock2);
-        card_startTime = (CardView)findViewById(R.id.card_startTime);
-        btnSkipcomment = (AppCompatButton) findViewById(R.id.btnSkipcomment);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        txt_StartDate = findViewById(R.id.txt_StartDate);
+        tvEndDate = findViewById(R.id.tvEndDate);
+        tvOfficeName = findViewById(R.id.tvOfficeName);
+        textClock1 = findViewById(R.id.textClock1);
+        textClock2 = findViewById(R.id.textClock2);
+        card_startTime = findViewById(R.id.card_startTime);
+        btnSkipcomment = findViewById(R.id.btnSkipcomment);
         btnSkipcomment.setText(db.getLanguage("424"));
-        btnEnd = (AppCompatButton)findViewById(R.id.btnEnd);
-        btnEnd = (AppCompatButton)findViewById(R.id.btnEnd);
+        btnEnd = findViewById(R.id.btnEnd);
         btnSkipcomment.setOnClickListener(this);
         btnEnd.setOnClickListener(this);
         card_startTime.setOnClickListener(this);
@@ -508,11 +507,11 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         officeList = db.viewOutDoorOffice();
         // Copies the saved names into an array for the adapter. An empty list simply gives no
         // suggestions.
-        String[] languages = new String[officeList.size()];
-        languages = officeList.toArray(languages);
+        String[] officeNames = new String[officeList.size()];
+        officeNames = officeList.toArray(officeNames);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
-                (this,android.R.layout.select_dialog_item,languages);
+                (this,android.R.layout.select_dialog_item,officeNames);
 //Getting the instance of AutoCompleteTextView
         autocomplete.setThreshold(2);//will start working from second character
         autocomplete.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView
@@ -1068,7 +1067,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
 
 
 
-    private void insertFieldReport(final String lat, final String lang, final String type, final String officeName, final String fiedDate, final String adress)
+    private void insertFieldReport(final String lat, final String longi, final String type, final String officeName, final String fiedDate, final String adress)
     {
         // Check if enough time has passed since the last execution
         Log.e("myreporting", "i am running inserFieldReport");
@@ -1101,7 +1100,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                         InternalStorage.getmInstance(JobReporting.this).saveFieldEndDayFlag("NA");
                         InternalStorage.getmInstance(JobReporting.this).saveFiledName(officeName);
                         InternalStorage.getmInstance(JobReporting.this).saveFieldlatitude(lat);
-                        InternalStorage.getmInstance(JobReporting.this).saveFieldLongitude(lang);
+                        InternalStorage.getmInstance(JobReporting.this).saveFieldLongitude(longi);
                         InternalStorage.getmInstance(JobReporting.this).saveFieldDate(fiedDate);
                         InternalStorage.getmInstance(JobReporting.this).saveFiledName(officeName);
                         InternalStorage.getmInstance(JobReporting.this).saveFieldStartDayFlag(textClock1.getText().toString());
@@ -1138,7 +1137,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 map.put("day", day);
                 map.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
                 map.put("latitude", lat);
-                map.put("longitude", lang);
+                map.put("longitude", longi);
                 map.put("officeName", officeName);
                 map.put("locationname", adress);
                 map.put("date", fiedDate);
@@ -1537,8 +1536,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 fileNameCapture = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
                 // The cache directory is private to the app and may be cleared by the system,
                 // which is acceptable because the file is only needed until it is encoded.
-                File sd = getCacheDir();
-                File dest = new File(sd, fileNameCapture);
+                File cacheDir = getCacheDir();
+                File dest = new File(cacheDir, fileNameCapture);
                 dest.createNewFile();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument has no effect. The bytes written here
@@ -1550,9 +1549,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 fos.flush();
                 fos.close();
 
-                Compressor compressedImageFile = new Compressor(this);
+                Compressor compressor = new Compressor(this);
                 // The compressed copy, not dest, is what gets encoded and sent.
-                File file = compressedImageFile.compressToFile(dest);
+                File file = compressor.compressToFile(dest);
                // Holds the whole image as Base64 text. It stays set until an upload succeeds or a
                // local save completes.
                mCameraFile   = encodeFileToBase64Binary(file);
@@ -1606,8 +1605,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                             imgPhoto.setImageBitmap(bitmap);
 
                             fileNameCapture = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
-                            File sd = getCacheDir();
-                            File dest = new File(sd, fileNameCapture);
+                            File cacheDir = getCacheDir();
+                            File dest = new File(cacheDir, fileNameCapture);
                             dest.createNewFile();
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bytes);
@@ -1616,8 +1615,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                             fos.write(bitmapdata);
                             fos.flush();
                             fos.close();
-                            Compressor compressedImageFile = new Compressor(this);
-                            File file = compressedImageFile.compressToFile(dest);
+                            Compressor compressor = new Compressor(this);
+                            File file = compressor.compressToFile(dest);
                             mCameraFile = encodeFileToBase64Binary(file);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1651,7 +1650,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         AlertDialog dialog = new SpotsDialog(this);
         dialog.show();
         String url = Appconstant.baseURL + "api_insert_field_image.php";
-        StringRequest patientHipRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest imageRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String jobReportResponse) {
                 dialog.dismiss();
@@ -1707,24 +1706,24 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> fetchPatientHipParam = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // The whole image travels as Base64 text in the "image" form field, together with
                 // the stored job values.
-                fetchPatientHipParam.put("image", mCameraFile.trim());
-                fetchPatientHipParam.put("name", fileNameCapture.trim());
-                fetchPatientHipParam.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
-                fetchPatientHipParam.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
-                fetchPatientHipParam.put("starttime", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
-                fetchPatientHipParam.put("officeName", InternalStorage.getmInstance(JobReporting.this).getFieldName());
-                fetchPatientHipParam.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
-                fetchPatientHipParam.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
-                fetchPatientHipParam.put("timezone",Appconstant.getTimeZone());
-                return fetchPatientHipParam;
+                params.put("image", mCameraFile.trim());
+                params.put("name", fileNameCapture.trim());
+                params.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
+                params.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
+                params.put("starttime", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
+                params.put("officeName", InternalStorage.getmInstance(JobReporting.this).getFieldName());
+                params.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
+                params.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
+                params.put("timezone",Appconstant.getTimeZone());
+                return params;
             }
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(patientHipRequest);
+        requestQueue.add(imageRequest);
     }
 
 
@@ -1733,7 +1732,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         AlertDialog dialog = new SpotsDialog(this);
         dialog.show();
         String url = Appconstant.baseURL +"api_jobimage.php";
-        StringRequest patientHipRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest imageRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String jobReportResponse) {
                 dialog.dismiss();
@@ -1774,22 +1773,22 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> fetchPatientHipParam = new HashMap<>();
-                fetchPatientHipParam.put("image", mCameraFile.trim());
-                fetchPatientHipParam.put("name",fileNameCapture.trim());
-                fetchPatientHipParam.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
-                fetchPatientHipParam.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
-                fetchPatientHipParam.put("jobdate", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
-                fetchPatientHipParam.put("locationname", InternalStorage.getmInstance(JobReporting.this).getFieldName());
-                fetchPatientHipParam.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
-                fetchPatientHipParam.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
-                fetchPatientHipParam.put("timezone",Appconstant.getTimeZone());
-                return fetchPatientHipParam;
+                Map<String, String> params = new HashMap<>();
+                params.put("image", mCameraFile.trim());
+                params.put("name",fileNameCapture.trim());
+                params.put("userID", InternalStorage.getmInstance(JobReporting.this).getUserId());
+                params.put("orgID", InternalStorage.getmInstance(JobReporting.this).getOrgID());
+                params.put("jobdate", InternalStorage.getmInstance(JobReporting.this).getFieldDate());
+                params.put("locationname", InternalStorage.getmInstance(JobReporting.this).getFieldName());
+                params.put("latitude",InternalStorage.getmInstance(JobReporting.this).getFieldlatitude());
+                params.put("longitude",InternalStorage.getmInstance(JobReporting.this).getFieldlongitude());
+                params.put("timezone",Appconstant.getTimeZone());
+                return params;
             }
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(patientHipRequest);
+        requestQueue.add(imageRequest);
     }
 
     /**
@@ -1876,8 +1875,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
         dialog.setContentView(R.layout.image_dialog);
         dialog.setCancelable(false);
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        imgPhoto = (ImageView) dialog.findViewById(R.id.imgPhoto);
-        final Button btnTakePhoto = (Button) dialog.findViewById(R.id.btnTakePhoto);
+        imgPhoto = dialog.findViewById(R.id.imgPhoto);
+        final Button btnTakePhoto = dialog.findViewById(R.id.btnTakePhoto);
         btnTakePhoto.setText(db.getLanguage("276"));
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1891,7 +1890,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
                 btnTakePhoto.setText("Change");
             }
         });
-        final Button btnSave = (Button) dialog.findViewById(R.id.btnSave);
+        final Button btnSave = dialog.findViewById(R.id.btnSave);
         btnSave.setText(db.getLanguage("277"));
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1923,7 +1922,7 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
 
             }
         });
-        final Button btnDismiss = (Button) dialog.findViewById(R.id.btnDismiss);
+        final Button btnDismiss = dialog.findViewById(R.id.btnDismiss);
         btnDismiss.setText(db.getLanguage("278"));
         btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1996,9 +1995,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
          * The constructor runs on the main thread. It asks for location updates again before the
          * wait begins, so a fresh fix can end the wait early.
          */
-        public LocationControl(String start)
+        public LocationControl(String type)
         {
-            this.type = start;
+            this.type = type;
             requestLocationUpdates(easyLocationRequest);
         }
 
@@ -2016,10 +2015,9 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             // as hasLocation turns true. At worst about 15 to 16 seconds pass before onPostExecute
             // runs.
             long start = Calendar.getInstance().getTimeInMillis();
-            Long myoffset = start;
             // Wait up to 15 seconds for a location fix
             while (!hasLocation &&
-                    (Calendar.getInstance().getTimeInMillis() - myoffset < 15000 ) )
+                    (Calendar.getInstance().getTimeInMillis() - start < 15000 ) )
             {
                 try {
                     Thread.sleep(1000);
@@ -2128,11 +2126,8 @@ public class JobReporting extends EasyLocationAppCompatActivity  implements View
             return "TAP here to check Location ( Internet Connectivity Was Not Proper )";
         // Only the first line of the first address is used.
         stradd = addressList.get(0).getAddressLine(0);
-        String knownName = addressList.get(0).getAddressLine(0);
         if (stradd == null)
             stradd = "TAP here to check Location ( Internet Connectivity Was Not Proper )";
-        else
-            stradd = knownName;
         return stradd;
     }
 
