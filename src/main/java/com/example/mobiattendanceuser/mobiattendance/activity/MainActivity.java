@@ -107,19 +107,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void registerUI() {
-        tvLanuage = (TextView) findViewById(R.id.tvLanuage);
-        btn_next = (AppCompatButton) findViewById(R.id.btn_next);
+        tvLanuage = findViewById(R.id.tvLanuage);
+        btn_next = findViewById(R.id.btn_next);
         tvLanuage.setSelected(true);
         tvLanuage.setOnClickListener(this);
         btn_next.setOnClickListener(this);
         edtLanguage = findViewById(R.id.edtLanguage);
-        tvterms = (TextView) findViewById(R.id.tvterms);
+        tvterms = findViewById(R.id.tvterms);
         ckTearms = findViewById(R.id.ckTearms);
-        ed_UserName = (AppCompatEditText) findViewById(R.id.edUsername);
-        tvFogotPassWord = (TextView) findViewById(R.id.tvFogotPassWord);
+        ed_UserName = findViewById(R.id.edUsername);
+        tvFogotPassWord = findViewById(R.id.tvFogotPassWord);
         tvBottom = findViewById(R.id.tvBottom);
-        ed_PassWord = (AppCompatEditText) findViewById(R.id.edPassword);
-        btn_Login = (AppCompatButton) findViewById(R.id.btn_login);
+        ed_PassWord = findViewById(R.id.edPassword);
+        btn_Login = findViewById(R.id.btn_login);
 
         edtLanguage.setOnClickListener(this);
         btn_Login.setOnClickListener(this);
