@@ -56,7 +56,7 @@ public class pagingList extends AppCompatActivity implements MessageAdapter.Mess
     private void init() {
         database = new DbService(this);
         tvNomessages = findViewById(R.id.tvNomessages);
-        recyclerView = (RecyclerView) findViewById(R.id.messages_list);
+        recyclerView = findViewById(R.id.messages_list);
         list = new ArrayList<Message>();
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
