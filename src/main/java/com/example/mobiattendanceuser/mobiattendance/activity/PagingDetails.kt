@@ -252,7 +252,7 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
         val message=binding.chatbox.text.toString()
         // Only an empty message is blocked, so whitespace-only text is still sent.
         if (message.length == 0) {
-            Toast.makeText(this, "Enter Message", 0).show()
+            Toast.makeText(this, "Enter Message", Toast.LENGTH_SHORT).show()
         } else if (pagingID != null) {
             sendReply(pagingID, message)
         }
