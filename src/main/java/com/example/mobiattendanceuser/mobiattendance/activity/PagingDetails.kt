@@ -121,13 +121,12 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
 
         val responseListener = Response.Listener<String> { response ->
             builder.hide()
-            val str: String = response
             try {
                 // A fresh list per response means a reload after replying replaces the receivers
                 // instead of appending them.
                 this.listEmployee= ArrayList<Employee>()
                 this.listEmployee!!.clear()
-                val jObject = JSONObject(str)
+                val jObject = JSONObject(response)
                 val status = jObject.getString("status")
                 binding.tvMessage.text=jObject.getString("msg")
                 val date = jObject.getString("date")
