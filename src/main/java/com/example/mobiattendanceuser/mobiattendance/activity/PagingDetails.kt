@@ -125,7 +125,6 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
                 // A fresh list per response means a reload after replying replaces the receivers
                 // instead of appending them.
                 this.listEmployee= ArrayList<Employee>()
-                this.listEmployee!!.clear()
                 val jObject = JSONObject(response)
                 val status = jObject.getString("status")
                 binding.tvMessage.text=jObject.getString("msg")
