@@ -109,18 +109,18 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
     }
 
     private fun getPagingetails(paging_id: String) {
-        val builder = LoadingView.Builder(this)
+        val loadingView = LoadingView.Builder(this)
             .setProgressColorResource(R.color.colorPrimaryDark)
             .setBackgroundColorRes(android.R.color.transparent)
             .setProgressStyle(LoadingView.ProgressStyle.CYCLIC)
             .setCustomMargins(0, 100, 100, 0)
             .attachTo(this)
-        builder.show()
+        loadingView.show()
 
         val pagingURL = Appconstant.baseURL + "api_get_pagingdetails.php"
 
         val responseListener = Response.Listener<String> { response ->
-            builder.hide()
+            loadingView.hide()
             try {
                 // A fresh list per response means a reload after replying replaces the receivers
                 // instead of appending them.
@@ -198,7 +198,7 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
         }
         // A network failure only removes the spinner and shows no message.
         val errorListener = Response.ErrorListener { error ->
-            builder.hide()
+            loadingView.hide()
         }
 
         val mystringRequest = PagingetailsStringRequest(paging_id,pagingURL, responseListener, errorListener)
@@ -207,16 +207,16 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
     }
 
     private fun sendReply(paging_id: String, message: String) {
-        val builder = LoadingView.Builder(this)
+        val loadingView = LoadingView.Builder(this)
             .setProgressColorResource(R.color.colorPrimaryDark)
             .setBackgroundColorRes(android.R.color.transparent)
             .setProgressStyle(LoadingView.ProgressStyle.CYCLIC)
             .setCustomMargins(0, 100, 100, 0)
             .attachTo(this)
-        builder.show()
+        loadingView.show()
 
         val responseListener = Response.Listener<String> { response ->
-            builder.hide()
+            loadingView.hide()
             try {
                 val jObject = JSONObject(response)
                 if ((jObject.getString("status")).equals("success", ignoreCase = true)) {
@@ -235,7 +235,7 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
             }
         }
         val errorListener = Response.ErrorListener { error ->
-            builder.hide()
+            loadingView.hide()
         }
 
         val mystringRequest = SendReplyStringRequest(paging_id,message,this, responseListener, errorListener)
