@@ -280,7 +280,7 @@ public class EmployeeList extends AppCompatActivity implements View.OnClickListe
                 switch (Objects.requireNonNull(type)) {
                     case "paging":
                         // "selectAll" is "YES" only when the select-all box was ticked.
-                        String hasSelectedAll = "YES";
+                        String hasSelectedAll;
                         if (isSelectedAll) {
                             hasSelectedAll = "YES";
                         } else {
