@@ -56,10 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private int RQ_NIGHT = 4145;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is only stored locally; nothing here sends it to the server.
-        InternalStorage.getmInstance(getApplicationContext()).saveFcmToken(s);
+        InternalStorage.getmInstance(getApplicationContext()).saveFcmToken(token);
 
     }
 
