@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void notifyUser(FcmDetail etDetailData, RemoteMessage remoteMessage) {
 
-        String message = "";
+        String message;
         Intent intent;
         LeaveReport leaveRequest;
 
