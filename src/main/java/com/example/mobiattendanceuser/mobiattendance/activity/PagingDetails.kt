@@ -109,25 +109,23 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
     }
 
     private fun getPagingetails(paging_id: String) {
-        val builder = LoadingView.Builder(this)
+        val loadingView = LoadingView.Builder(this)
             .setProgressColorResource(R.color.colorPrimaryDark)
             .setBackgroundColorRes(android.R.color.transparent)
             .setProgressStyle(LoadingView.ProgressStyle.CYCLIC)
             .setCustomMargins(0, 100, 100, 0)
             .attachTo(this)
-        builder.show()
+        loadingView.show()
 
         val pagingURL = Appconstant.baseURL + "api_get_pagingdetails.php"
 
         val responseListener = Response.Listener<String> { response ->
-            builder.hide()
-            val str: String = response
+            loadingView.hide()
             try {
                 // A fresh list per response means a reload after replying replaces the receivers
                 // instead of appending them.
                 this.listEmployee= ArrayList<Employee>()
-                this.listEmployee!!.clear()
-                val jObject = JSONObject(str)
+                val jObject = JSONObject(response)
                 val status = jObject.getString("status")
                 binding.tvMessage.text=jObject.getString("msg")
                 val date = jObject.getString("date")
@@ -200,7 +198,7 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
         }
         // A network failure only removes the spinner and shows no message.
         val errorListener = Response.ErrorListener { error ->
-            builder.hide()
+            loadingView.hide()
         }
 
         val mystringRequest = PagingetailsStringRequest(paging_id,pagingURL, responseListener, errorListener)
@@ -209,16 +207,16 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
     }
 
     private fun sendReply(paging_id: String, message: String) {
-        val builder = LoadingView.Builder(this)
+        val loadingView = LoadingView.Builder(this)
             .setProgressColorResource(R.color.colorPrimaryDark)
             .setBackgroundColorRes(android.R.color.transparent)
             .setProgressStyle(LoadingView.ProgressStyle.CYCLIC)
             .setCustomMargins(0, 100, 100, 0)
             .attachTo(this)
-        builder.show()
+        loadingView.show()
 
         val responseListener = Response.Listener<String> { response ->
-            builder.hide()
+            loadingView.hide()
             try {
                 val jObject = JSONObject(response)
                 if ((jObject.getString("status")).equals("success", ignoreCase = true)) {
@@ -237,7 +235,7 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
             }
         }
         val errorListener = Response.ErrorListener { error ->
-            builder.hide()
+            loadingView.hide()
         }
 
         val mystringRequest = SendReplyStringRequest(paging_id,message,this, responseListener, errorListener)
@@ -252,7 +250,7 @@ class PagingDetails : AppCompatActivity(),View.OnClickListener {
         val message=binding.chatbox.text.toString()
         // Only an empty message is blocked, so whitespace-only text is still sent.
         if (message.length == 0) {
-            Toast.makeText(this, "Enter Message", 0).show()
+            Toast.makeText(this, "Enter Message", Toast.LENGTH_SHORT).show()
         } else if (pagingID != null) {
             sendReply(pagingID, message)
         }

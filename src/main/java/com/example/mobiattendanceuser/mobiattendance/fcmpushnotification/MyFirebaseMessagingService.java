@@ -56,10 +56,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private int RQ_NIGHT = 4145;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is only stored locally; nothing here sends it to the server.
-        InternalStorage.getmInstance(getApplicationContext()).saveFcmToken(s);
+        InternalStorage.getmInstance(getApplicationContext()).saveFcmToken(token);
 
     }
 
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void notifyUser(FcmDetail etDetailData, RemoteMessage remoteMessage) {
 
-        String message = "";
+        String message;
         Intent intent;
         LeaveReport leaveRequest;
 
@@ -320,7 +320,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setFullScreenIntent(pendingIntent, true)
                 .setContentTitle(message)
                 .setContentText(title)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher))
                 .setSound(sound)
