@@ -77,8 +77,6 @@ public class PushTest extends AppTestCase {
         assertEquals("Ravi Kumar", intent.getStringExtra("name"));
         assertEquals("31", intent.getStringExtra("leaveid"));
         assertEquals("insertleave", intent.getStringExtra("type"));
-        // The sound the service names by number is the app's raw tone.
-        assertEquals("notification_tone", app.getResources().getResourceEntryName(2131886082));
 
         push("type", "workfromhome", "Title", "WFH", "message", "Anita asks to work from home", "name", "Anita Desai",
                 "startdate", "2024-05-08", "enddate", "2024-05-08", "daycount", "1", "wfhid", "9", "userID", "103");

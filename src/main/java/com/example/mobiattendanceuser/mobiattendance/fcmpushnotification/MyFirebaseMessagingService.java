@@ -309,8 +309,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), rand + "");
-        Uri sound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131886082");
-        // Full-screen intent, call category and priority 1 (PRIORITY_HIGH). The content title
+        Uri sound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_tone);
+        // Full-screen intent, call category and high priority. The content title
         // shows the message and the content text shows the title.
         Notification notification = builder
                 .setSmallIcon(R.mipmap.ic_launcher)
