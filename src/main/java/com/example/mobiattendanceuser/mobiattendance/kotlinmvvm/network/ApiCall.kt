@@ -34,7 +34,7 @@ interface ApiCall {
     @FormUrlEncoded
     @POST("api_field_report.php")
     fun getJobReport(
-        @Field("userID") useID: String?,
+        @Field("userID") userID: String?,
         @Field("startdate") startDate: String?,
         @Field("enddate") endDate: String?,
     ): Call<JobReports?>?
@@ -104,7 +104,7 @@ interface ApiCall {
     @FormUrlEncoded
     @POST("api_field_km.php")
     suspend fun getTKM(
-        @Field("userID") useID: String?,
+        @Field("userID") userID: String?,
         @Field("startdate") startDate: String?,
         @Field("enddate") endDate: String?,
         ): TotalKMX
@@ -118,22 +118,18 @@ interface ApiCall {
         @Field("userID") userID: String?, ): Team
 
 
-    /**
-     * The wire name comes from the annotation, not the parameter. In userLogin, the parameter
-     * named orgID is sent as "email".
-     */
     @FormUrlEncoded
     @POST("api_get_attendance_flag.php")
     fun registerflag(
         @Field("orgID") orgID: String?,
-        @Field("userID") useID: String?
+        @Field("userID") userID: String?
     ): Call<RegisterFlag?>?
 
     @FormUrlEncoded
     @POST("api_email_imei_login.php")
     fun userLogin(
-        @Field("email") orgID: String?,
-        @Field("imei") useID: String?
+        @Field("email") email: String?,
+        @Field("imei") imei: String?
     ): Call<LoginResponse?>?
 
     @POST("upload")
@@ -143,13 +139,10 @@ interface ApiCall {
         @Part file: MultipartBody.Part
     ): Call<ResponseBody?>
 
-    /**
-     * The parameter named receiverID is sent as "sender_id".
-     */
     @FormUrlEncoded
     @POST("api_send_letterhead.php")
     suspend fun getSenderLetterList(
-        @Field("sender_id") receiverID: String?
+        @Field("sender_id") senderID: String?
     ): LetterHeadResponce
 
     @FormUrlEncoded
@@ -179,15 +172,12 @@ interface ApiCall {
         @Field("userID") userID: String?
     ): Pending
 
-    /**
-     * The value in wfhID is sent as "leaveid".
-     */
     @FormUrlEncoded
     @POST("api_leave_response.php")
     suspend fun sendLeaveResponse(
-        @Field("userID") useID: String?,
-        @Field("leaveid") wfhID: String?,
-        @Field("timezone") timeZome: String?,
+        @Field("userID") userID: String?,
+        @Field("leaveid") leaveID: String?,
+        @Field("timezone") timeZone: String?,
         @Field("status") status: String?
     ): CommanResponse
 
@@ -198,15 +188,12 @@ interface ApiCall {
         @Field("userID") userID: String?
     ): Pending
 
-    /**
-     * The parameter named orgID is sent as "userID".
-     */
     @FormUrlEncoded
     @POST("api_workfromhome_response1.php")
     suspend fun sendWFHResponse(
-        @Field("userID")  orgID: String?,
+        @Field("userID")  userID: String?,
         @Field("wfhid") wfhID: String?,
-        @Field("timezone") timeZome: String?,
+        @Field("timezone") timeZone: String?,
         @Field("status") status: String?
     ): CommanResponse
 

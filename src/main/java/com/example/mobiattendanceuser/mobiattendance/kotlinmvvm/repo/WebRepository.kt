@@ -14,11 +14,11 @@ class WebRepository @Inject constructor(
     private val apiCall: ApiCall
 ): SafeApiCall {
     suspend fun getjobReports(
-        usetId: String?,
+        userID: String?,
         startDate: String?,
         endDate: String?
     ) = safeApiCall {
-        apiCall.getTKM(usetId, startDate, endDate)
+        apiCall.getTKM(userID, startDate, endDate)
     }
 
     suspend fun getEmployee(
@@ -37,20 +37,20 @@ class WebRepository @Inject constructor(
 
     suspend fun getPendingWFH(
         orgID: String?,
-        usetId: String?
+        userID: String?
     ) = safeApiCall {
-        apiCall.getWorkPendingFromHome(orgID, usetId)
+        apiCall.getWorkPendingFromHome(orgID, userID)
     }
 
     suspend fun sendLeaveResponse(
-        usetId: String?,
+        userID: String?,
         leaveID: String?,
         status: String?
     ) = safeApiCall {
         // The time zone is not passed in by the caller. It is read from Appconstant.getTimeZone
         // each time a response is sent.
         apiCall.sendLeaveResponse(
-            usetId,
+            userID,
             leaveID,
             Appconstant.getTimeZone(),
             status
@@ -58,14 +58,14 @@ class WebRepository @Inject constructor(
     }
 
     suspend fun sendWFHResponse(
-        usetId: String?,
+        userID: String?,
         leaveID: String?,
         status: String?
     ) = safeApiCall {
         // As with leave responses, the time zone comes from Appconstant.getTimeZone when the call
         // runs.
         apiCall.sendWFHResponse(
-            usetId,
+            userID,
             leaveID,
             Appconstant.getTimeZone(),
             status
@@ -80,13 +80,13 @@ class WebRepository @Inject constructor(
     suspend fun getMovementRecord(
         orgID: String?,
         userID: String?,
-        imDate: String?,
+        inDate: String?,
         outDate: String?
 
     ) = safeApiCall {
         // Unlike this method's signature, ApiCall expects userID before orgID, so the arguments
         // are reordered here. Keep them in step if either signature changes.
-        apiCall.getMovementRecord(userID, orgID, imDate, outDate)
+        apiCall.getMovementRecord(userID, orgID, inDate, outDate)
     }
 
     suspend fun getWfhNotice(
@@ -125,9 +125,9 @@ class WebRepository @Inject constructor(
         apiCall.getRecivedLetterList(reciverID)
     }
     suspend fun getSentLeterList(
-        reciverID: String?
+        senderID: String?
     ) = safeApiCall {
-        apiCall.getSenderLetterList(reciverID)
+        apiCall.getSenderLetterList(senderID)
     }
 
     suspend fun startTime(
