@@ -426,12 +426,11 @@ public class RecordDashBord extends Hilt_RecordDashBord implements View.OnClickL
 
             @Override
             protected List<JobImage> doInBackground(Void... voids) {
-                List<JobImage> taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(getActivity())
                         .getAppDatabase()
                         .taskDao()
                         .getJobImagesAll();
-                return taskList;
             }
 
             @Override
