@@ -447,13 +447,13 @@ public class RecordDashBord extends Hilt_RecordDashBord implements View.OnClickL
     }
 
     /**
-     * Replaces any arguments already on the fragment with TITLE "" and TYPE sitstorage.
+     * Replaces any arguments already on the fragment with TITLE "" and TYPE set to type.
      * NightAlaramRecord is opened with "tapped" or "missed".
      */
-    public void replaceFragment1(Fragment fragment, String sitstorage) {
+    public void replaceFragment1(Fragment fragment, String type) {
         Bundle bundle=new Bundle();
         bundle.putString("TITLE","");
-        bundle.putString("TYPE",sitstorage);
+        bundle.putString("TYPE",type);
         fragment.setArguments(bundle);
         FragmentTransaction ft= (getActivity()).getSupportFragmentManager().beginTransaction();
         // The named back-stack entry lets Back return to the dashboard.
