@@ -193,7 +193,6 @@ public class ViewLeaveReport extends Fragment implements View.OnClickListener {
                 LV.hide();
                 try {
                     listEmployee = new ArrayList<>();
-                    listEmployee.clear();
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("users");
