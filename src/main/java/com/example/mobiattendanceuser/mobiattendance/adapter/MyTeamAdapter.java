@@ -471,7 +471,6 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
                 // Every response replaces the list, so a response without "success" leaves it
                 // empty, while locationName keeps whatever the last successful response set.
                 locationList = new ArrayList<>();
-                locationList.clear();
 
                 JSONObject object = new JSONObject(response);
                 if (object.getString("status").equalsIgnoreCase("success")) {
