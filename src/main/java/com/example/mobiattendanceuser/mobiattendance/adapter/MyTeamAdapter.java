@@ -420,7 +420,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
     private void sendLocation(String empCode, String Lat, String lng, String locationName, String locationID) {
         final AlertDialog progressDialog = new SpotsDialog(activity);
         progressDialog.show();
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Appconstant.baseURL + "api_set_location.php", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Appconstant.baseURL + "api_set_location.php", response -> {
             progressDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -458,7 +458,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
             }
         };
         // Each call builds a new Volley request queue for this single request.
-        Volley.newRequestQueue(activity).add(jsonObjectRequest);
+        Volley.newRequestQueue(activity).add(stringRequest);
     }
 
 
@@ -466,7 +466,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
      * Get Location
      */
     public void getlocation() {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Appconstant.baseURL + "api_get_multi_location.php", response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Appconstant.baseURL + "api_get_multi_location.php", response -> {
             try {
                 // Every response replaces the list, so a response without "success" leaves it
                 // empty, while locationName keeps whatever the last successful response set.
@@ -510,7 +510,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.RecordHold
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(jsonObjectRequest);
+        Volley.newRequestQueue(activity).add(stringRequest);
     }
 
 }
