@@ -669,12 +669,11 @@ public class NetworkHandler extends Worker {
 
             @Override
             protected List<JobImage> doInBackground(Void... voids) {
-                List<JobImage> taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(ctx)
                         .getAppDatabase()
                         .taskDao()
                         .getJobImagesAll();
-                return taskList;
             }
 
             @Override
@@ -722,12 +721,11 @@ public class NetworkHandler extends Worker {
         class GetTasks extends AsyncTask<Void, Void, List<Remark>> {
             @Override
             protected List<Remark> doInBackground(Void... voids) {
-                List<Remark> taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(ctx)
                         .getAppDatabase()
                         .taskDao()
                         .getAllRemark();
-                return taskList;
             }
 
             @Override
