@@ -729,15 +729,15 @@ public class NetworkHandler extends Worker {
             }
 
             @Override
-            protected void onPostExecute(List<Remark> imageList) {
-                super.onPostExecute(imageList);
+            protected void onPostExecute(List<Remark> remarks) {
+                super.onPostExecute(remarks);
                 try {
                     // A null list or any exception is swallowed here too, so no request goes out
                     // and the remarks stay stored.
-                    if (imageList.size() != 0) {
+                    if (remarks.size() != 0) {
                         JSONObject param = new JSONObject();
                         JSONArray jsonArrayJob = new JSONArray();
-                        for (final Remark app : imageList) {
+                        for (final Remark app : remarks) {
 
                             JSONObject employee = new JSONObject();
                             employee.put("remark", app.getRemark());
