@@ -669,12 +669,11 @@ public class NetworkHandler extends Worker {
 
             @Override
             protected List<JobImage> doInBackground(Void... voids) {
-                List<JobImage> taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(ctx)
                         .getAppDatabase()
                         .taskDao()
                         .getJobImagesAll();
-                return taskList;
             }
 
             @Override
@@ -722,24 +721,23 @@ public class NetworkHandler extends Worker {
         class GetTasks extends AsyncTask<Void, Void, List<Remark>> {
             @Override
             protected List<Remark> doInBackground(Void... voids) {
-                List<Remark> taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(ctx)
                         .getAppDatabase()
                         .taskDao()
                         .getAllRemark();
-                return taskList;
             }
 
             @Override
-            protected void onPostExecute(List<Remark> imageList) {
-                super.onPostExecute(imageList);
+            protected void onPostExecute(List<Remark> remarks) {
+                super.onPostExecute(remarks);
                 try {
                     // A null list or any exception is swallowed here too, so no request goes out
                     // and the remarks stay stored.
-                    if (imageList.size() != 0) {
+                    if (remarks.size() != 0) {
                         JSONObject param = new JSONObject();
                         JSONArray jsonArrayJob = new JSONArray();
-                        for (final Remark app : imageList) {
+                        for (final Remark app : remarks) {
 
                             JSONObject employee = new JSONObject();
                             employee.put("remark", app.getRemark());
