@@ -15,8 +15,8 @@ class OthersAttendanceAdapter(
     val userClick: OnUserClick,val type:String
 ):RecyclerView.Adapter<OthersAttendanceAdapter.MyViewHolder>()
 {
-    class MyViewHolder(val biinding: RowOtherAttendanceBinding)
-        : RecyclerView.ViewHolder(biinding.root)
+    class MyViewHolder(val binding: RowOtherAttendanceBinding)
+        : RecyclerView.ViewHolder(binding.root)
     {
 
     }
@@ -27,7 +27,7 @@ class OthersAttendanceAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-      holder.biinding.cardItem.setOnClickListener {
+      holder.binding.cardItem.setOnClickListener {
           // Any type other than "start" is handled as the end flow.
           if (type=="start")
           {
@@ -58,10 +58,10 @@ class OthersAttendanceAdapter(
           }
       }
 
-        holder.biinding.tvName.setText(list[position].fullName)
+        holder.binding.tvName.setText(list[position].fullName)
         // This button forwards straight to the callback without the confirmation dialog or the
         // in/out time checks; like the card, it sends the in date with the in time.
-        holder.biinding.btnStart.setOnClickListener {
+        holder.binding.btnStart.setOnClickListener {
           if (type=="start")
           {
               userClick.onuserClick(list[position].userID,"")

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 
 class WfhNoticeActivityExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val thisViewModels: ComponentActivity
+    private val activity: ComponentActivity
 ) :
     Function0<CreationExtras?> {
     /**
@@ -15,6 +15,6 @@ class WfhNoticeActivityExtrasProducer(
      * activity's default creation extras.
      */
     override operator fun invoke(): CreationExtras {
-        return extrasProducer?.invoke() ?: thisViewModels.defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
